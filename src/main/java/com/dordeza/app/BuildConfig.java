@@ -1,0 +1,5 @@
+package com.dordeza.app;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
