@@ -38,7 +38,7 @@ public class ModifyPwdActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_my_tel_recharge);
+		setContentView(R.layout.activity_modify_pwd);
 		setTopTitle2("修改密码");
 		setBackBtn2();
 		progressDialog = new ProgressDialog(this);
@@ -128,7 +128,7 @@ public class ModifyPwdActivity extends BaseActivity implements
 				try {
 					JSONObject jsonObject = new JSONObject(t);
 					if (isSuccess(jsonObject)) {
-						SharedPreferencesUtils.setLogin_email(
+						SharedPreferencesUtils.setLogin_pwd(
 								getApplicationContext(), newPwd);
 						toast("修改成功");
 						finish();

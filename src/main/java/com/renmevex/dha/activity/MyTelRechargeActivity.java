@@ -35,7 +35,7 @@ public class MyTelRechargeActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_modify_pwd);
+		setContentView(R.layout.activity_my_tel_recharge);
 		setTopTitle("话费充值");
 		setBackBtn();
 	}

@@ -29,9 +29,9 @@ public class MessageAdapter extends JsonAdapter {
 		// State 1 greys the text. Any other value, including a missing key (optInt gives 0), shows
 		// black. Both branches set a color so recycled rows lose the old one.
 		if (data.optInt("state") == 1) {
-			aq.find(R.id.item_content).textColorId(R.color.gray_2);
+			aq.find(R.id.item_content).textColor(context.getResources().getColor(R.color.gray_2));
 		} else {
-			aq.find(R.id.item_content).textColorId(R.color.black);
+			aq.find(R.id.item_content).textColor(context.getResources().getColor(R.color.black));
 		}
 
 		return convertView;

@@ -1,0 +1,4 @@
+package com.renmevex.dha.model;
+
+public class DeliveryModel {
+}
