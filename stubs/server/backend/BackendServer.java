@@ -638,7 +638,7 @@ public class BackendServer {
 
 	/**
 	 * The app escapes the keyword for a SQL string literal used as LIKE '%keyword%' ESCAPE '/':
-	 * quotes doubled, and "/" put before / ' [ ] % & _ ( ). Matching reads it the same way.
+	 * quotes doubled, and "/" put before / [ ] % & _ ( ). Matching reads it the same way.
 	 */
 	static boolean like(String text, String keyword) {
 		String k = keyword.replace("''", "'");

@@ -30,7 +30,7 @@ public class DianShangQuanActivity extends BaseActivity implements AdapterView.O
 	 * 加载条
 	 */
 	private RelativeLayout progressPage;
-	private Integer[] categoryArray;
+	private int[] categoryArray;
 	ImageView imageView_t;
 
 	@Override
@@ -72,11 +72,11 @@ public class DianShangQuanActivity extends BaseActivity implements AdapterView.O
 		if (list.length() > 0) {
 			dianShangQuanAdapter = new DianShangQuanAdapter(this, list);
 			listView.setAdapter(dianShangQuanAdapter);
-			categoryArray = new Integer[list.length()];
+			categoryArray = new int[list.length()];
 			for (int i = 0; i < list.length(); i++)
 				categoryArray[i] = list.optJSONObject(i).optInt("id");
 		} else {
-			categoryArray = new Integer[] { 0 };
+			categoryArray = new int[] { 0 };
 			toast(R.string.data_empty);
 		}
 	}
@@ -87,7 +87,7 @@ public class DianShangQuanActivity extends BaseActivity implements AdapterView.O
 		case R.id.title_btn_right:
 			Intent intent = new Intent(this, DianShangQuanSearchActivity.class);
 			intent.putExtra("title", "电商圈搜索");
-			intent.putExtra("category", new int[]{12,13});
+			intent.putExtra("category", categoryArray);
 			startRightIn(intent);
 			break;
 		case R.id.title2_btn_left:

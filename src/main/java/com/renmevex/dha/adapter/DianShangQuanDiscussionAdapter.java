@@ -31,7 +31,7 @@ public class DianShangQuanDiscussionAdapter extends GenericAdapter<EBussinessDis
 		// Shown as getCommentCount()/getBrewCount(), e.g. 12 and 30 give "12/30".
 		aq.find(R.id.item_dian_shang_quan_2_sum).text(data.getCommentCount() + "/" +data.getBrewCount());
 		// Same caching and fallback as the other lists, but the image comes from head_image.
-		aq.find(R.id.item_dian_shang_quan_2_img).image(data.getHead_image(), true, true, 0, R.drawable.touxiang2x);
+		aq.id(R.id.item_dian_shang_quan_2_img).image(data.getHead_image(), true, true, 0, R.drawable.touxiang2x);
 		// The pub_time string is parsed to a date first, then formatted for display by
 		// StringUtils.getDateString.
 		aq.find(R.id.item_dian_shang_quan_2_time).text(StringUtils.getDateString(DateUtil.stringToDateTime(data.getPub_time())));

@@ -1,0 +1,208 @@
+package com.renmevex.dha;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordeza.app.R;
+import com.renmevex.dha.activity.BbsActivity;
+import com.renmevex.dha.activity.BbsReplyActivity;
+import com.renmevex.dha.activity.DianShangQuanDiscussionsActivity;
+import com.renmevex.dha.activity.DianShangQuanSearchActivity;
+import com.renmevex.dha.activity.HomeActivity;
+import com.renmevex.dha.activity.IndexActivity;
+import com.renmevex.dha.activity.NewsDetialActivity;
+import com.renmevex.dha.activity._WebviewActivity;
+import com.renmevex.dha.widget.XListView;
+
+import launcher.Device;
+
+import org.junit.Test;
+
+public class ForumTest extends AppTestCase {
+
+	/** Splash (it stores the banners), home tab, then the screen the home entry opens. */
+	private static Activity fromHome(int entry) {
+		Activity home = Device.follow(Device.open(IndexActivity.class));
+		click(home, entry);
+		return Device.follow(home);
+	}
+
+	/** Taps the row at the list position (XListView counts its header). */
+	private static Activity tapRow(Activity activity, int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+		return Device.follow(activity);
+	}
+
+	/** The first 头条 post, opened from the news list. */
+	private static Activity firstNewsPost() {
+		return tapRow(fromHome(R.id.fragment_home_news), R.id.news_listview, 1);
+	}
+
+	private static Activity commentsOfFirstNewsPost() {
+		Activity post = firstNewsPost();
+		click(post, R.id.title_btn_right_txt);
+		return Device.follow(post);
+	}
+
+	private static void pullDown(XListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+		Device.settle();
+	}
+
+	private static String title(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void j32NewsShowsBannersTabsRefreshMoreAndSearch() {
+		Activity news = fromHome(R.id.fragment_home_news);
+		assertEquals(2, ((ViewPager) news.findViewById(R.id.pager)).getAdapter().getCount());
+		assertTrue(Device.texts(news).contains("2026年电商行业招聘趋势报告 | 2026-12-15 | 2/15"));
+
+		Activity post = tapRow(news, R.id.news_listview, 1); // a view is counted
+		assertEquals("2026年电商行业招聘趋势报告", title(post, R.id.title_txt));
+		XListView list = (XListView) news.findViewById(R.id.news_listview);
+		pullDown(list);
+		assertTrue(Device.texts(news), Device.texts(news).contains("2026年电商行业招聘趋势报告 | 2026-12-15 | 2/16"));
+		assertTrue(Device.texts(news).contains("最后更新："));
+		list.getFooterView().findViewById(R.id.xlistview_footer_hint).performClick();
+		Device.settle();
+		assertEquals("没有更多数据啦", toast());
+
+		click(news, R.id.news_right);
+		assertTrue(Device.texts(news).contains("[通知] 平台春节放假安排 | 2026-12-16 | 0/55"));
+		assertFalse(Device.texts(news).contains("招聘趋势"));
+
+		click(news, R.id.title_btn_right);
+		assertEquals("电商头条搜索", title(Device.follow(news), R.id.title2_txt));
+	}
+
+	@Test
+	public void j33NewsDetailLoadsBannerUrlAndClosesWithoutOne() {
+		Activity news = fromHome(R.id.fragment_home_news);
+		((ViewPager) news.findViewById(R.id.pager)).getChildAt(0).performClick();
+		Intent banner = Device.nextStarted(news, 0);
+		Activity detail = Device.open(banner);
+		assertEquals(NewsDetialActivity.class, detail.getClass());
+		WebView web = (WebView) detail.findViewById(R.id.news_detial_web);
+		assertEquals("http://bbs.jobs.example/1", shadowOf(web).getLastLoadedUrl());
+
+		banner.removeExtra("news_url");
+		Activity none = Device.open(banner);
+		assertEquals("无效的URL", toast());
+		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void j34CircleListsCategoriesWithCounts() {
+		Activity circle = fromHome(R.id.fragment_home_quan);
+		assertTrue(Device.texts(circle).contains("淘宝天猫运营 | 已产生3条内容 | 跨境电商交流 | 已产生2条内容"));
+		Activity discussions = tapRow(circle, R.id.dian_shang_quan_listview, 1);
+		assertEquals(DianShangQuanDiscussionsActivity.class, discussions.getClass());
+		assertEquals("跨境电商交流", title(discussions, R.id.title2_txt));
+	}
+
+	@Test
+	public void j35DiscussionsListTheCategoryPostsAndOpenOne() {
+		Activity discussions = tapRow(fromHome(R.id.fragment_home_quan), R.id.dian_shang_quan_listview, 0);
+		String texts = Device.texts(discussions);
+		assertTrue(texts, texts.contains("天猫店铺如何提升自然流量 | 运营老张 | 2026-12-15 | 2/85"));
+		assertFalse(texts.contains("亚马逊"));
+		Activity post = tapRow(discussions, R.id.dian_shang_quan_discussion_listview, 1);
+		assertEquals(_WebviewActivity.class, post.getClass());
+		assertEquals("天猫店铺如何提升自然流量", title(post, R.id.title_txt));
+	}
+
+	@Test
+	public void j36SearchReadsEscapedKeywordsAndClears() {
+		Activity news = fromHome(R.id.fragment_home_news);
+		click(news, R.id.title_btn_right);
+		Activity newsSearch = Device.follow(news);
+		type(newsSearch, R.id.dian_shang_quan_search_edit, "[通知]");
+		Device.settle();
+		ListView found = (ListView) newsSearch.findViewById(R.id.dian_shang_quan_search_listview);
+		assertEquals(1, found.getAdapter().getCount());
+		assertTrue(Device.texts(newsSearch).contains("[通知] 平台春节放假安排"));
+
+		Activity circle = fromHome(R.id.fragment_home_quan);
+		click(circle, R.id.title_btn_right);
+		Activity search = Device.follow(circle);
+		assertEquals(DianShangQuanSearchActivity.class, search.getClass());
+		type(search, R.id.dian_shang_quan_search_edit, "店_");
+		Device.settle();
+		found = (ListView) search.findViewById(R.id.dian_shang_quan_search_listview);
+		assertEquals(1, found.getAdapter().getCount());
+		assertTrue(Device.texts(search).contains("新手开店_常见问题汇总"));
+		type(search, R.id.dian_shang_quan_search_edit, "");
+		Device.settle();
+		assertEquals(0, ((ListView) search.findViewById(R.id.dian_shang_quan_search_listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void j37PostShowsItsContentAndOpensComments_UrlPagesLoadTheirUrl() {
+		Activity post = firstNewsPost();
+		String data = shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+		assertTrue(data, data.contains("直播运营和跨境电商岗位需求增长最快"));
+		click(post, R.id.title_btn_right_txt);
+		Intent comments = Device.nextStarted(post, 0);
+		assertEquals(BbsActivity.class.getName(), comments.getComponent().getClassName());
+		assertEquals(1, comments.getIntExtra("bbsId", 0));
+
+		Activity home = Device.open(HomeActivity.class);
+		click(home, R.id.ll_my);
+		click(home, R.id.fragment_my_btn_right);
+		Activity settings = Device.follow(home);
+		click(settings, R.id.set_version_update);
+		Activity page = Device.follow(settings);
+		assertEquals("版本更新", title(page, R.id.title_txt));
+		assertEquals("http://www.jobs.example/download/jobapp.html",
+				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void j38CommentsListAndReplyNeedsLogin() {
+		Activity bbs = commentsOfFirstNewsPost();
+		assertTrue(Device.texts(bbs).contains("小美 | 求推荐靠谱的公司！ | 2026-12-15 11:30:00 | 运营老张"));
+		click(bbs, R.id.btn_reply);
+		assertEquals("亲，请先登录", toast());
+		assertEquals(null, shadowOf(bbs).getNextStartedActivity());
+		login();
+		click(bbs, R.id.btn_reply);
+		Intent reply = shadowOf(bbs).getNextStartedActivity();
+		assertEquals(BbsReplyActivity.class.getName(), reply.getComponent().getClassName());
+		assertEquals(1, reply.getIntExtra("bbsId", 0));
+	}
+
+	@Test
+	public void j39ReplyChecksEmptyThenShowsInComments() {
+		login();
+		Activity bbs = commentsOfFirstNewsPost();
+		click(bbs, R.id.btn_reply);
+		Intent intent = Device.nextStarted(bbs, 0);
+		Activity reply = Device.open(intent);
+		click(reply, R.id.title2_btn_right_txt);
+		assertEquals("内容不能为空", toast());
+		type(reply, R.id.feedback_et, "已投简历，期待回复");
+		click(reply, R.id.title2_btn_right_txt);
+		assertEquals("评论成功", toast());
+		assertTrue(reply.isFinishing());
+		shadowOf(bbs).receiveResult(intent, shadowOf(reply).getResultCode(), null);
+		Device.settle();
+		assertTrue(Device.texts(bbs), Device.texts(bbs).contains("已投简历，期待回复"));
+	}
+}
