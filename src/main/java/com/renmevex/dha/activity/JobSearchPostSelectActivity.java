@@ -58,7 +58,7 @@ public class JobSearchPostSelectActivity extends BaseActivity implements
 	@ViewInject(id = R.id.title2_btn_right_txt)
 	private Button btnSave;
 	public static List<JobSearchConditionModel> selectList = new ArrayList<JobSearchConditionModel>();
-	private int mGroupPosition;
+	private int mGroupPosition = -1;
 	private Context mContext;
 	private int selectMaxNum = 1;
 	private final String mPageName = "选择期望职位页面";
