@@ -47,7 +47,7 @@ public class AdvPagerAdapter extends PagerAdapter {
 		final JSONObject data = imgs.optJSONObject(position);
 		ImageView image = new ImageView(context);
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
-		new AQuery(image).image(ConstantInterface.ADV_IMAGE + data.optString("image"),
+		new AQuery(image).id(image).image(ConstantInterface.ADV_IMAGE + data.optString("image"),
 				true, true, 0, R.drawable.c2);
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override

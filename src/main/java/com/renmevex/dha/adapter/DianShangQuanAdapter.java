@@ -34,7 +34,7 @@ public class DianShangQuanAdapter extends JsonAdapter {
 				"已产生" + data.optInt("count") + "条内容");
 		// Cached in memory and on disk at full width (0), with R.drawable.touxiang2x shown when
 		// loading fails.
-		aq.find(R.id.item_dian_shang_quan_img).image(
+		aq.id(R.id.item_dian_shang_quan_img).image(
 				data.optString("image_url"), true, true, 0,
 				R.drawable.touxiang2x);
 		return convertView;

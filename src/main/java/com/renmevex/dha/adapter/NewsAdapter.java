@@ -30,7 +30,7 @@ public class NewsAdapter extends GenericAdapter<EBussinessDiscussionModel>{
 		// Shown as getCommentCount()/getBrewCount(), e.g. 5 and 20 give "5/20".
 		aq.find(R.id.item_news_counts).text(data.getCommentCount() + "/" +data.getBrewCount());
 		// Uses the item's image rather than head_image, with the same caching and fallback.
-		aq.find(R.id.item_news_img).image(data.getImage(), true, true, 0, R.drawable.touxiang2x);
+		aq.id(R.id.item_news_img).image(data.getImage(), true, true, 0, R.drawable.touxiang2x);
 		// The pub_time string is parsed, then formatted by StringUtils.getDateString.
 		aq.find(R.id.item_news_time).text(StringUtils.getDateString(DateUtil.stringToDateTime(data.getPub_time())));
 		return convertView;
