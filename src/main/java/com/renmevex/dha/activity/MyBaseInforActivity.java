@@ -160,7 +160,7 @@ public class MyBaseInforActivity extends BaseActivity implements
 	 */
 	private void init() {
 		LoginModel model = SharedPreferencesUtils.getLoginModelInfor(this);
-		tv_name.setText(model.getNickname());
+		tv_name.setText(model.getName());
 		tv_sex.setText(model.getSex());
 		tv_tel.setText(model.getTel());
 		tv_city.setText(model.getCity_name());

@@ -697,6 +697,8 @@ public class JsonParseUtil {
 					model.setId(modelObj.getInt("id"));
 					model.setCompany_range_id(modelObj.getInt("company_range_id"));
 					model.setCompany(modelObj.getString("company"));
+					model.setPeople(modelObj.getString("people"));
+					model.setDescription(modelObj.getString("description"));
 					model.setIndustry_id(modelObj.getInt("industry_id"));
 					model.setIndustry_name(modelObj.getString("industry_name"));
 					model.setResume_id(modelObj.getInt("resume_id"));

@@ -55,6 +55,10 @@ public class MyJobExperience implements Serializable {
 		return people;
 	}
 
+	public void setPeople(String people) {
+		this.people = people;
+	}
+
 	public int getIndustry_id() {
 		return industry_id;
 	}
@@ -89,6 +93,10 @@ public class MyJobExperience implements Serializable {
 
 	public String getDescription() {
 		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public int getSalary_id() {
