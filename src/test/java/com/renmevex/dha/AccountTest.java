@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dordeza.app.R;
 import com.renmevex.dha.activity.AboutUsActivity;
-import com.renmevex.dha.activity.HomeActivity;
 import com.renmevex.dha.activity.UserLoginActivity;
 import com.renmevex.dha.activity._WebviewActivity;
 import com.renmevex.dha.common.SharedPreferencesUtils;
@@ -21,25 +19,11 @@ import com.renmevex.dha.common.SharedPreferencesUtils;
 import launcher.Device;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J6-J15: account and settings, reached from the my tab as a user does. */
 public class AccountTest extends AppTestCase {
-
-	/** HomeActivity on the my tab, as the bottom bar opens it. */
-	private static Activity myTab() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-		intent.putExtra("fagment_statement", 1);
-		return Device.open(intent);
-	}
-
-	/** Clicks the view and opens the screen the activity starts next. */
-	private static Activity open(Activity from, int id) {
-		click(from, id);
-		return Device.follow(from);
-	}
 
 	private static Activity settings() {
 		return open(myTab(), R.id.fragment_my_btn_right);

@@ -1,11 +1,22 @@
 package com.renmevex.dha;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.dordeza.app.R;
+import com.renmevex.dha.activity.HomeActivity;
 import com.renmevex.dha.activity.UserLoginActivity;
 
 import launcher.Device;
@@ -13,6 +24,8 @@ import launcher.Device;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs each test against a freshly seeded backend stand-in, through the app's own screens. */
@@ -33,6 +46,15 @@ public abstract class AppTestCase {
 		click(login, R.id.login_btn_login);
 	}
 
+	/** HomeActivity opened on a tab as the bottom bar asks for it: 0 home, 1 my, 2 message. */
+	protected static Intent homeOn(int tab) {
+		return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("fagment_statement", tab);
+	}
+
+	protected static Activity myTab() {
+		return Device.open(homeOn(1));
+	}
+
 	protected static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -42,7 +64,47 @@ public abstract class AppTestCase {
 		Device.settle();
 	}
 
+	/** Clicks the view and opens the screen the activity starts next. */
+	protected static Activity open(Activity from, int id) {
+		click(from, id);
+		return Device.follow(from);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Taps the list row at the position (a list header counts), as a finger does. */
+	protected static void tap(Activity activity, int listId, int position) {
+		Device.advance(20);
+		AbsListView list = (AbsListView) activity.findViewById(listId);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null) {
+			row = list.getAdapter().getView(position, null, list);
+		}
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		Device.settle();
+	}
+
+	/** Chooses an item of the latest single-choice dialog and confirms it. */
+	protected static void choose(int item) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(item);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.settle();
+	}
+
+	/** Pulls the list down past its header and lets go. */
+	protected static void pullDown(AbsListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 200, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 400, 0));
+		Device.settle();
 	}
 }

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordeza.app.R;
 import com.renmevex.dha.activity.BbsActivity;
@@ -34,14 +31,12 @@ public class ForumTest extends AppTestCase {
 	/** Splash (it stores the banners), home tab, then the screen the home entry opens. */
 	private static Activity fromHome(int entry) {
 		Activity home = Device.follow(Device.open(IndexActivity.class));
-		click(home, entry);
-		return Device.follow(home);
+		return open(home, entry);
 	}
 
 	/** Taps the row at the list position (XListView counts its header). */
 	private static Activity tapRow(Activity activity, int listId, int position) {
-		ListView list = (ListView) activity.findViewById(listId);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+		tap(activity, listId, position);
 		return Device.follow(activity);
 	}
 
@@ -52,20 +47,7 @@ public class ForumTest extends AppTestCase {
 
 	private static Activity commentsOfFirstNewsPost() {
 		Activity post = firstNewsPost();
-		click(post, R.id.title_btn_right_txt);
-		return Device.follow(post);
-	}
-
-	private static void pullDown(XListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
-		Device.settle();
-	}
-
-	private static String title(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return open(post, R.id.title_btn_right_txt);
 	}
 
 	@Test
@@ -75,7 +57,7 @@ public class ForumTest extends AppTestCase {
 		assertTrue(Device.texts(news).contains("2026年电商行业招聘趋势报告 | 2026-12-15 | 2/15"));
 
 		Activity post = tapRow(news, R.id.news_listview, 1); // a view is counted
-		assertEquals("2026年电商行业招聘趋势报告", title(post, R.id.title_txt));
+		assertEquals("2026年电商行业招聘趋势报告", text(post, R.id.title_txt));
 		XListView list = (XListView) news.findViewById(R.id.news_listview);
 		pullDown(list);
 		assertTrue(Device.texts(news), Device.texts(news).contains("2026年电商行业招聘趋势报告 | 2026-12-15 | 2/16"));
@@ -89,7 +71,7 @@ public class ForumTest extends AppTestCase {
 		assertFalse(Device.texts(news).contains("招聘趋势"));
 
 		click(news, R.id.title_btn_right);
-		assertEquals("电商头条搜索", title(Device.follow(news), R.id.title2_txt));
+		assertEquals("电商头条搜索", text(Device.follow(news), R.id.title2_txt));
 	}
 
 	@Test
@@ -114,7 +96,7 @@ public class ForumTest extends AppTestCase {
 		assertTrue(Device.texts(circle).contains("淘宝天猫运营 | 已产生3条内容 | 跨境电商交流 | 已产生2条内容"));
 		Activity discussions = tapRow(circle, R.id.dian_shang_quan_listview, 1);
 		assertEquals(DianShangQuanDiscussionsActivity.class, discussions.getClass());
-		assertEquals("跨境电商交流", title(discussions, R.id.title2_txt));
+		assertEquals("跨境电商交流", text(discussions, R.id.title2_txt));
 	}
 
 	@Test
@@ -125,14 +107,13 @@ public class ForumTest extends AppTestCase {
 		assertFalse(texts.contains("亚马逊"));
 		Activity post = tapRow(discussions, R.id.dian_shang_quan_discussion_listview, 1);
 		assertEquals(_WebviewActivity.class, post.getClass());
-		assertEquals("天猫店铺如何提升自然流量", title(post, R.id.title_txt));
+		assertEquals("天猫店铺如何提升自然流量", text(post, R.id.title_txt));
 	}
 
 	@Test
 	public void j36SearchReadsEscapedKeywordsAndClears() {
 		Activity news = fromHome(R.id.fragment_home_news);
-		click(news, R.id.title_btn_right);
-		Activity newsSearch = Device.follow(news);
+		Activity newsSearch = open(news, R.id.title_btn_right);
 		type(newsSearch, R.id.dian_shang_quan_search_edit, "[通知]");
 		Device.settle();
 		ListView found = (ListView) newsSearch.findViewById(R.id.dian_shang_quan_search_listview);
@@ -140,8 +121,7 @@ public class ForumTest extends AppTestCase {
 		assertTrue(Device.texts(newsSearch).contains("[通知] 平台春节放假安排"));
 
 		Activity circle = fromHome(R.id.fragment_home_quan);
-		click(circle, R.id.title_btn_right);
-		Activity search = Device.follow(circle);
+		Activity search = open(circle, R.id.title_btn_right);
 		assertEquals(DianShangQuanSearchActivity.class, search.getClass());
 		type(search, R.id.dian_shang_quan_search_edit, "店_");
 		Device.settle();
@@ -165,11 +145,9 @@ public class ForumTest extends AppTestCase {
 
 		Activity home = Device.open(HomeActivity.class);
 		click(home, R.id.ll_my);
-		click(home, R.id.fragment_my_btn_right);
-		Activity settings = Device.follow(home);
-		click(settings, R.id.set_version_update);
-		Activity page = Device.follow(settings);
-		assertEquals("版本更新", title(page, R.id.title_txt));
+		Activity settings = open(home, R.id.fragment_my_btn_right);
+		Activity page = open(settings, R.id.set_version_update);
+		assertEquals("版本更新", text(page, R.id.title_txt));
 		assertEquals("http://www.jobs.example/download/jobapp.html",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,8 +21,6 @@ import com.renmevex.dha.activity.WorkDetailsActivity;
 import launcher.Device;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class JobsTest extends AppTestCase {
 
@@ -42,7 +35,7 @@ public class JobsTest extends AppTestCase {
 		assertEquals("没有更多数据啦", toast());
 		pullDown((AbsListView) work.findViewById(R.id.work_listview));
 		assertTrue(Device.texts(work), Device.texts(work).contains("最后更新：") && Device.texts(work).contains("| 电商运营专员 | 5K-8K"));
-		tapItem(work, R.id.work_listview, 2);
+		tap(work, R.id.work_listview, 2);
 		Intent details = shadowOf(work).getNextStartedActivity();
 		assertEquals(WorkDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("5", details.getStringExtra("job_id"));
@@ -79,13 +72,12 @@ public class JobsTest extends AppTestCase {
 	@Test
 	public void postPickerListsThirdLevelPostsAndSendsTheChoiceBack() {
 		Activity search = openSearch(openJobList());
-		click(search, R.id.activityjob_search_job_layout);
-		Activity picker = Device.follow(search);
-		tapItem(picker, R.id.job_search_post_menu_listview, 1); // 运营
-		tapItem(picker, R.id.job_search_post_menu_listview, 3); // 运营 > 客服
+		Activity picker = open(search, R.id.activityjob_search_job_layout);
+		tap(picker, R.id.job_search_post_menu_listview, 1); // 运营
+		tap(picker, R.id.job_search_post_menu_listview, 3); // 运营 > 客服
 		assertTrue(Device.texts(picker), Device.texts(picker).contains("售前客服 | 售后客服"));
-		tapItem(picker, R.id.job_search_post_child_listview, 1);
-		tapItem(picker, R.id.job_search_post_child_listview, 0);
+		tap(picker, R.id.job_search_post_child_listview, 1);
+		tap(picker, R.id.job_search_post_child_listview, 0);
 		assertEquals("只能选择一个职位", toast());
 		click(picker, R.id.title2_btn_right_txt);
 		assertTrue(picker.isFinishing());
@@ -104,7 +96,7 @@ public class JobsTest extends AppTestCase {
 	@Test
 	public void detailsShowJobCompanyOtherJobsAndCollectAndApply() {
 		Activity work = openJobList();
-		tapItem(work, R.id.work_listview, 1);
+		tap(work, R.id.work_listview, 1);
 		Activity details = Device.follow(work);
 		String job = Device.texts(details);
 		assertTrue(job, job.contains("电商运营专员") && job.contains("5K-8K") && job.contains("杭州市西湖区文三路90号")
@@ -115,7 +107,7 @@ public class JobsTest extends AppTestCase {
 				&& company.contains("五险一金 | 双休 | 带薪年假 | 年终奖 | 节日福利 | 团队旅游"));
 		click(details, R.id.ac_work_details_other_job);
 		assertTrue(Device.texts(details).contains("天猫店长"));
-		tapItem(details, R.id.include_other_job_listview, 2);
+		tap(details, R.id.include_other_job_listview, 2);
 		assertTrue(Device.texts(details), Device.texts(details).contains("天猫店长 | 10K-15K"));
 
 		click(details, R.id.include_job_infor_favorite);
@@ -137,25 +129,22 @@ public class JobsTest extends AppTestCase {
 
 	private static Activity openJobList() {
 		Activity home = Device.open(HomeActivity.class);
-		click(home, R.id.fragment_home_work);
-		return Device.follow(home);
+		return open(home, R.id.fragment_home_work);
 	}
 
 	private static Activity openSearch(Activity work) {
-		click(work, R.id.title_btn_right);
-		Activity search = Device.follow(work);
+		Activity search = open(work, R.id.title_btn_right);
 		assertEquals(SearchJobActivity.class, search.getClass());
 		return search;
 	}
 
 	/** In the search screen: opens the city picker, picks a province and a city, tries a second city, saves. */
 	private static void pickCity(Activity search, int province, int city) {
-		click(search, R.id.activityjob_search_address_layout);
-		Activity picker = Device.follow(search);
+		Activity picker = open(search, R.id.activityjob_search_address_layout);
 		assertTrue(Device.texts(picker), Device.texts(picker).contains("北京 | 上海 | 广东 | 浙江"));
-		tapItem(picker, R.id.pro_listview_pro, province);
-		tapItem(picker, R.id.pro_listview_city, city);
-		tapItem(picker, R.id.pro_listview_city, 1 - city);
+		tap(picker, R.id.pro_listview_pro, province);
+		tap(picker, R.id.pro_listview_city, city);
+		tap(picker, R.id.pro_listview_city, 1 - city);
 		assertEquals("只能选择一个地区", toast());
 		click(picker, R.id.title2_btn_right_txt);
 		assertTrue(picker.isFinishing());
@@ -163,10 +152,8 @@ public class JobsTest extends AppTestCase {
 
 	/** Opens a row of the my tab (logged in) and returns the texts of the list it opens. */
 	private static String myList(int row, Class<? extends Activity> type) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("fagment_statement", 1);
-		Activity home = Device.open(intent);
-		click(home, row);
-		Activity list = Device.follow(home);
+		Activity home = myTab();
+		Activity list = open(home, row);
 		assertEquals(type, list.getClass());
 		ListView rows = (ListView) list.findViewById(R.id.suitable_position_listview);
 		rows.setSelection(rows.getCount() - 2); // scrolled to the end
@@ -174,36 +161,4 @@ public class JobsTest extends AppTestCase {
 		return Device.texts(list);
 	}
 
-	/** Chooses an item of the latest single-choice dialog and confirms it. */
-	private static void choose(int item) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(item);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Device.settle();
-	}
-
-	/** Taps the list row at the position (a header counts), as a finger does. */
-	private static void tapItem(Activity activity, int listId, int position) {
-		Device.advance(20);
-		AbsListView list = (AbsListView) activity.findViewById(listId);
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		Device.settle();
-	}
-
-	/** Pulls the list down past its header and lets go. */
-	private static void pullDown(AbsListView list) {
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { 10, 100, 200, 300 };
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-		for (int i = 1; i < ys.length; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, ys[3], 0));
-		Device.settle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

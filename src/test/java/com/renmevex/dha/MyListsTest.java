@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dordeza.app.R;
-import com.renmevex.dha.activity.HomeActivity;
 import com.renmevex.dha.activity.WorkDetailsActivity;
 
 import launcher.Device;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J27-J31: the member's position lists, attention and the five list screens of the my tab. */
 public class MyListsTest extends AppTestCase {
@@ -76,17 +73,11 @@ public class MyListsTest extends AppTestCase {
 		}
 	}
 
-	private static Activity myTab() {
-		return Device.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-				.putExtra("fagment_statement", 1));
-	}
-
 	/** Logs in, taps the my tab's row and opens its screen, checking the title. */
 	private static Activity fromMyTab(int rowId, String title) {
 		login();
 		Activity home = myTab();
-		click(home, rowId);
-		Activity list = Device.follow(home);
+		Activity list = open(home, rowId);
 		assertTrue(Device.texts(list).startsWith(title + " | "));
 		return list;
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,11 +13,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.dordeza.app.R;
-import com.renmevex.dha.activity.HomeActivity;
 import com.renmevex.dha.common.SharedPreferencesUtils;
 import com.renmevex.dha.common.StringUtils;
 import com.renmevex.dha.model.LoginModel;
@@ -33,7 +29,6 @@ import launcher.Device;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,13 +78,11 @@ public class ResumeTest extends AppTestCase {
 	@Test
 	public void basicInfoChecksStopTheSaveInOrder() {
 		Activity home = myTab();
-		click(home, R.id.fragment_my_no_login_register);
-		Activity register = Device.follow(home);
+		Activity register = open(home, R.id.fragment_my_no_login_register);
 		type(register, R.id.register_et_nickname, "新人");
 		type(register, R.id.register_et_email, "new@jobs.example");
 		type(register, R.id.register_et_pwd, "654321");
-		click(register, R.id.register_btn_register);
-		Activity login = Device.follow(register);
+		Activity login = open(register, R.id.register_btn_register);
 		type(login, R.id.login_et_email, "new@jobs.example");
 		type(login, R.id.login_et_pwd, "654321");
 		click(login, R.id.login_btn_login);
@@ -142,8 +135,7 @@ public class ResumeTest extends AppTestCase {
 		pickCity(Device.follow(expect));
 		assertEquals("杭州", text(expect, R.id.city));
 		assertEquals("请选择期望职位", save(expect));
-		click(expect, R.id.position_row);
-		Activity post = Device.follow(expect);
+		Activity post = open(expect, R.id.position_row);
 		tap(post, R.id.job_search_post_menu_listview, 1); // 运营
 		tap(post, R.id.job_search_post_menu_listview, 2); // 电商运营
 		tap(post, R.id.job_search_post_child_listview, 1); // 活动策划
@@ -229,11 +221,6 @@ public class ResumeTest extends AppTestCase {
 		assertTrue(Device.texts(resume).contains("2024-9--2024-11 | 双十一大促|活动负责人"));
 	}
 
-	private static Activity myTab() {
-		return Device.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-				.putExtra("fagment_statement", 1));
-	}
-
 	private Activity resume() {
 		login();
 		Activity home = myTab();
@@ -285,29 +272,11 @@ public class ResumeTest extends AppTestCase {
 		return toast();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void choose(int item) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(item);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Device.settle();
-	}
-
 	private static void date(Activity activity, int row, int year, int month, int day) {
 		click(activity, row);
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(year, month - 1, day);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Device.settle();
-	}
-
-	private static void tap(Activity activity, int listId, int position) {
-		AbsListView list = (AbsListView) activity.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position,
-				list.getAdapter().getItemId(position));
 		Device.settle();
 	}
 

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,16 +96,13 @@ public class StartTest extends AppTestCase {
 	@Test
 	public void homeTabEntriesOpenTheirScreens() {
 		Activity home = Device.open(HomeActivity.class);
-		click(home, R.id.fragment_home_work);
-		Activity work = Device.follow(home);
+		Activity work = open(home, R.id.fragment_home_work);
 		assertEquals(WorkActivity.class, work.getClass());
 		assertTrue(Device.texts(work).contains("Java开发工程师"));
-		click(home, R.id.fragment_home_news);
-		Activity news = Device.follow(home);
+		Activity news = open(home, R.id.fragment_home_news);
 		assertEquals(NewsActivity.class, news.getClass());
 		assertTrue(Device.texts(news).contains("2026年电商行业招聘趋势报告"));
-		click(home, R.id.fragment_home_quan);
-		Activity quan = Device.follow(home);
+		Activity quan = open(home, R.id.fragment_home_quan);
 		assertEquals(DianShangQuanActivity.class, quan.getClass());
 		assertTrue(Device.texts(quan).contains("跨境电商交流"));
 	}
@@ -131,7 +127,7 @@ public class StartTest extends AppTestCase {
 
 	@Test
 	public void myTabNeedsLoginForResumeRowsThenShowsMemberAndOpensRows() {
-		Activity home = Device.open(homeOn(1));
+		Activity home = myTab();
 		int[] guarded = { R.id.fragment_my_jianli_my, R.id.fragment_my_daichuli_jianli,
 				R.id.fragment_my_tongzhi_mianshi, R.id.fragment_my_buheshi, R.id.fragment_my_shoucang_zhiwei };
 		for (int row : guarded) {
@@ -146,7 +142,7 @@ public class StartTest extends AppTestCase {
 		assertEquals(UserRegisterActivity.class, Device.follow(home).getClass());
 
 		login();
-		home = Device.open(homeOn(1));
+		home = myTab();
 		assertTrue(Device.texts(home).contains("求职小王 | 杭州 | 男"));
 		Object[][] rows = { { R.id.fragment_my_jianli_my, MyResumeActivity.class },
 				{ R.id.fragment_my_daichuli_jianli, ResumeWaitActivity.class },
@@ -181,9 +177,8 @@ public class StartTest extends AppTestCase {
 	public void unknownTokenSendsUserHomeLoggedOut() {
 		login();
 		BackendServer.reset();
-		Activity home = Device.open(homeOn(1));
-		click(home, R.id.fragment_my_jianli_my);
-		Activity resume = Device.follow(home);
+		Activity home = myTab();
+		Activity resume = open(home, R.id.fragment_my_jianli_my);
 		assertTrue(resume.isFinishing());
 		Activity next = Device.follow(resume);
 		assertEquals(HomeActivity.class, next.getClass());
@@ -199,10 +194,6 @@ public class StartTest extends AppTestCase {
 		assertEquals(HomeActivity.class, next.getClass());
 		click(next, R.id.ll_message);
 		assertTrue(Device.texts(next).contains("亲，请先登录"));
-	}
-
-	public static Intent homeOn(int tab) {
-		return new Intent(BaseApplication.getSelf(), HomeActivity.class).putExtra("fagment_statement", tab);
 	}
 
 	/** The tab's image is selected and its text has the selected colour; the other tabs are not. */

@@ -78,7 +78,7 @@ public class UtilsTest extends AppTestCase {
 			assertTrue(cities.isFinishing());
 		}
 		// an unknown number keeps home
-		StartTest.assertSelected(Device.open(StartTest.homeOn(7)), R.id.image_home, R.id.text_home);
+		StartTest.assertSelected(Device.open(homeOn(7)), R.id.image_home, R.id.text_home);
 
 		// a recreated HomeActivity comes back on the tab it showed
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
