@@ -119,6 +119,10 @@ public class ForumTest extends AppTestCase {
 		ListView found = (ListView) newsSearch.findViewById(R.id.dian_shang_quan_search_listview);
 		assertEquals(1, found.getAdapter().getCount());
 		assertTrue(Device.texts(newsSearch).contains("[通知] 平台春节放假安排"));
+		type(newsSearch, R.id.dian_shang_quan_search_edit, "'招聘诈骗'");
+		Device.settle();
+		assertEquals(1, found.getAdapter().getCount());
+		assertTrue(Device.texts(newsSearch).contains("关于防范'招聘诈骗'的提醒"));
 
 		Activity circle = fromHome(R.id.fragment_home_quan);
 		Activity search = open(circle, R.id.title_btn_right);
