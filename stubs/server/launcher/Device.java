@@ -102,7 +102,7 @@ public class Device {
 		return open(intent);
 	}
 
-	/** The texts a user sees on the activity's window, in layout order. */
+	/** The texts a user sees on the activity's window, in layout order (a view laid out 0 px high shows none). */
 	public static String texts(Activity activity) {
 		StringBuilder out = new StringBuilder();
 		collect(activity.getWindow().getDecorView(), out);
@@ -110,7 +110,7 @@ public class Device {
 	}
 
 	private static void collect(View view, StringBuilder out) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || (view.isLaidOut() && view.getHeight() == 0)) {
 			return;
 		}
 		if (view instanceof TextView) {

@@ -61,7 +61,7 @@ public class ForumTest extends AppTestCase {
 		XListView list = (XListView) news.findViewById(R.id.news_listview);
 		pullDown(list);
 		assertTrue(Device.texts(news), Device.texts(news).contains("2026年电商行业招聘趋势报告 | 2026-12-15 | 2/16"));
-		assertTrue(Device.texts(news).contains("最后更新："));
+		assertFalse(Device.texts(news).contains("最后更新：")); // the header closes when the refresh ends
 		list.getFooterView().findViewById(R.id.xlistview_footer_hint).performClick();
 		Device.settle();
 		assertEquals("没有更多数据啦", toast());

@@ -17,6 +17,7 @@ import com.renmevex.dha.activity.ResumeWaitActivity;
 import com.renmevex.dha.activity.SearchJobActivity;
 import com.renmevex.dha.activity.UserLoginActivity;
 import com.renmevex.dha.activity.WorkDetailsActivity;
+import com.renmevex.dha.widget.XListView;
 
 import launcher.Device;
 
@@ -29,12 +30,15 @@ public class JobsTest extends AppTestCase {
 		Activity work = openJobList();
 		assertTrue(Device.texts(work), Device.texts(work)
 				.contains("电商运营专员 | 5K-8K | 杭州云帆电子商务有限公司 | [杭州] | 1-3年|本科 | 刚刚发布"));
+		XListView list = (XListView) work.findViewById(R.id.work_listview);
+		assertEquals(0, list.getHeaderView().getHeight()); // the pull-down header takes no room at rest
 		click(work, R.id.xlistview_footer_hint);
-		assertTrue(Device.texts(work), Device.texts(work).startsWith("推荐职位列表 | 下拉刷新 | 客服主管 | 8K-10K"));
+		assertTrue(Device.texts(work), Device.texts(work).startsWith("推荐职位列表 | 客服主管 | 8K-10K"));
 		click(work, R.id.xlistview_footer_hint);
 		assertEquals("没有更多数据啦", toast());
-		pullDown((AbsListView) work.findViewById(R.id.work_listview));
-		assertTrue(Device.texts(work), Device.texts(work).contains("最后更新：") && Device.texts(work).contains("| 电商运营专员 | 5K-8K"));
+		pullDown(list);
+		assertTrue(text(work, R.id.xlistview_header_time).startsWith("最后更新："));
+		assertTrue(Device.texts(work), Device.texts(work).startsWith("推荐职位列表 | 电商运营专员 | 5K-8K"));
 		tap(work, R.id.work_listview, 2);
 		Intent details = shadowOf(work).getNextStartedActivity();
 		assertEquals(WorkDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -59,7 +63,7 @@ public class JobsTest extends AppTestCase {
 		type(search, R.id.activityjob_search_et, "客服");
 		click(search, R.id.activityjob_search_submit);
 		assertTrue(search.isFinishing());
-		assertTrue(Device.texts(work), Device.texts(work).startsWith("推荐职位列表 | 下拉刷新 | 售前客服（英语） | 3K-5K | 深圳跨境通贸易有限公司 | [深圳]"));
+		assertTrue(Device.texts(work), Device.texts(work).startsWith("推荐职位列表 | 售前客服（英语） | 3K-5K | 深圳跨境通贸易有限公司 | [深圳]"));
 		assertEquals(1, ((AbsListView) work.findViewById(R.id.work_listview)).getAdapter().getCount() - 2);
 
 		search = openSearch(work);

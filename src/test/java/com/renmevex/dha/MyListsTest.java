@@ -67,7 +67,7 @@ public class MyListsTest extends AppTestCase {
 		for (int i = 0; i < rows.length; i++) {
 			click(home, rows[i]);
 			Activity screen = Device.follow(home);
-			assertTrue(Device.texts(screen).startsWith(titles[i] + " | "));
+			assertEquals(titles[i] + " |", Device.texts(screen)); // the title, and no pull-down band at rest
 			click(screen, R.id.title_btn_left);
 			assertTrue(titles[i], screen.isFinishing());
 		}

@@ -182,6 +182,12 @@ public class XListView extends ListView {
 		void setVisibleHeight(int height) {
 			setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(0, height)));
 		}
+
+		// ListView measures a header of height 0 at its content's height: keep the visible height
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getVisibleHeight(), MeasureSpec.EXACTLY));
+		}
 	}
 
 	/**
