@@ -5,6 +5,7 @@
 package net.tsz.afinal;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
@@ -63,12 +64,15 @@ public abstract class FinalActivity extends Activity {
 			this.name = name;
 		}
 
+		/** Calls the named method; a click method the activity does not have is logged and passed over. */
 		@Override
 		public void onClick(View v) {
 			try {
 				Method method = findMethod(target.getClass(), name);
 				method.setAccessible(true);
 				method.invoke(target, v);
+			} catch (NoSuchMethodException e) {
+				Log.w("FinalActivity", "no click method " + name + " in " + target.getClass().getName());
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(name, e);
 			}

@@ -123,8 +123,10 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j12EmailShowsServerMessageAndClosesOnSuccess() {
-		Activity mail = open(account(), R.id.account_email);
+	public void j12EmailShowsServerMessageAndKeepsTheNewOne() {
+		Activity account = account();
+		Activity mail = open(account, R.id.account_email);
+		click(mail, R.id.modify_email_et); // the field has no click method: tapping it to type does nothing else
 		type(mail, R.id.modify_email_et, "new@@jobs");
 		click(mail, R.id.modify_email_send);
 		assertEquals("邮箱格式不正确", toast());
@@ -133,6 +135,7 @@ public class AccountTest extends AppTestCase {
 		click(mail, R.id.modify_email_send);
 		assertEquals("修改成功", toast());
 		assertTrue(mail.isFinishing());
+		assertEquals("new@jobs.example", text(open(account, R.id.account_email), R.id.modify_email_tv));
 	}
 
 	@Test

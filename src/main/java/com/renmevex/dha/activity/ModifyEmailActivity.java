@@ -140,6 +140,7 @@ public class ModifyEmailActivity extends BaseActivity implements
                     String msg = jsonObject.getJSONObject("r").getString("result");
                     Toast.makeText(getApplicationContext(), msg, 2000).show();
                     if (r == 1000000) {
+                        SharedPreferencesUtils.setLogin_email(ModifyEmailActivity.this, newEmail);
                         ModifyEmailActivity.this.finish();
                     }
 
