@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.dordeza.app.R;
 import com.renmevex.dha.activity.HomeActivity;
+import com.renmevex.dha.activity.JobSearchPostSelectActivity;
 import com.renmevex.dha.activity.MyCollectPositionActivity;
 import com.renmevex.dha.activity.ResumeWaitActivity;
 import com.renmevex.dha.activity.SearchJobActivity;
 import com.renmevex.dha.activity.UserLoginActivity;
 import com.renmevex.dha.activity.WorkDetailsActivity;
+import com.renmevex.dha.common.SharedPreferencesUtils;
 import com.renmevex.dha.widget.XListView;
 
 import launcher.Device;
@@ -86,6 +88,13 @@ public class JobsTest extends AppTestCase {
 		click(picker, R.id.title2_btn_right_txt);
 		assertTrue(picker.isFinishing());
 		assertEquals("售后客服", text(search, R.id.activityjob_search_job_tv));
+	}
+
+	@Test
+	public void postPickerWithNothingCachedLoadsThePostGroups() {
+		Activity picker = Device.open(JobSearchPostSelectActivity.class);
+		assertTrue(Device.texts(picker), Device.texts(picker).endsWith("| 技术 | 运营 | 设计 |"));
+		assertTrue(SharedPreferencesUtils.getJobSearchConditionJson(picker).contains("first_category"));
 	}
 
 	@Test

@@ -33,6 +33,8 @@ import java.util.List;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
+import org.json.JSONObject;
+
 /**
  * 期望职位选择界面
  */
@@ -116,6 +118,13 @@ public class JobSearchPostSelectActivity extends BaseActivity implements
 		initView();
 	}
 	private void getNetData() {
+		getHttp(GET_JOB_SEARCH_CONDITION);
+	}
+
+	@Override
+	protected void onHttpSuccess(String url, JSONObject json) {
+		SharedPreferencesUtils.setJobSearchConditionJson(mContext, json.toString());
+		getLocalData(json.toString());
 	}
 
 	private void initView() {
