@@ -26,6 +26,8 @@ import com.renmevex.dha.application.BaseApplication;
 import launcher.Device;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,27 @@ public class StartTest extends AppTestCase {
 		assertFalse(home.isFinishing());
 		back(home);
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void aSecondHomeFromTheCityPickerLeavesTheFirstOneWorking() {
+		ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+		Activity home = first.get();
+		Activity search = open(open(home, R.id.fragment_home_work), R.id.title_btn_right);
+		Activity picker = open(search, R.id.activityjob_search_address_layout);
+		first.pause().stop(); // covered by the screens above it
+		click(picker, R.id.ll_my);
+		ActivityController<HomeActivity> second = Robolectric.buildActivity(HomeActivity.class,
+				Device.nextStarted(picker, 0)).setup();
+		Device.settle();
+		assertSelected(second.get(), R.id.image_my, R.id.text_my);
+		back(second.get());
+		back(second.get());
+		second.pause().stop().destroy();
+		first.restart().resume();
+		click(home, R.id.ll_my);
+		assertSelected(home, R.id.image_my, R.id.text_my);
+		assertTrue(Device.texts(home), Device.texts(home).contains("登录 | 注册"));
 	}
 
 	@Test

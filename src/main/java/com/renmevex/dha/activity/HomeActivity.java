@@ -31,14 +31,14 @@ import java.util.Set;
  */
 public class HomeActivity extends FragmentActivity implements View.OnClickListener, ConstantInterface {
 	/**
-	 * These are static, so they are shared across instances. Each tab switch creates a new
+	 * Each home screen keeps its own fragment manager and fragments. Each tab switch creates a new
 	 * fragment and replaces the container content.
 	 */
-	public static FragmentManager fm;
-	private static FragmentTransaction ft;
-	private static HomeFragment homeFragment;
-	private static MyFragment myFragment;
-	private static MessageFragment messageFragment;
+	public FragmentManager fm;
+	private FragmentTransaction ft;
+	private HomeFragment homeFragment;
+	private MyFragment myFragment;
+	private MessageFragment messageFragment;
 	private View include;
 	private ImageView img_home, img_my, img_message;
 	private TextView tv_home, tv_my, tv_message;

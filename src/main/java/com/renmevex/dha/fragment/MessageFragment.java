@@ -102,6 +102,9 @@ public class MessageFragment extends Fragment implements
 
 		@Override
 		public void onSuccess(String t) {
+			if (getActivity() == null) {
+				return; // the user has left the message tab: the reply is dropped
+			}
 			try {
 				JSONObject json = new JSONObject(t);
 				if (Utils.isSuccess(json)) {
@@ -121,7 +124,9 @@ public class MessageFragment extends Fragment implements
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
-			Utils.toast(getActivity(), R.string.check_net_txt);
+			if (getActivity() != null) {
+				Utils.toast(getActivity(), R.string.check_net_txt);
+			}
 		}
 	}
 }
