@@ -110,12 +110,6 @@ public class BackendServer {
 		nextId = 1000;
 	}
 
-	public static void main(String[] args) throws Exception {
-		start();
-		System.out.println("backend stand-in listening on port 80");
-		Thread.currentThread().join();
-	}
-
 	private static void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":.*", "");

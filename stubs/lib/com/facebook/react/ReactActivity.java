@@ -13,9 +13,6 @@ import java.util.List;
 
 public abstract class ReactActivity extends Activity {
 
-	private List<ReactPackage> packages;
-	private String bundleFile;
-
 	protected abstract String getMainComponentName();
 
 	protected abstract boolean getUseDeveloperSupport();
@@ -29,18 +26,10 @@ public abstract class ReactActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		packages = getPackages();
-		bundleFile = getJSBundleFile();
+		getPackages();
+		getJSBundleFile();
 		TextView view = new TextView(this);
 		view.setText(getMainComponentName());
 		setContentView(view);
-	}
-
-	public List<ReactPackage> getReactPackages() {
-		return packages;
-	}
-
-	public String getBundleFile() {
-		return bundleFile;
 	}
 }

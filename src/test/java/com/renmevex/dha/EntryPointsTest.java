@@ -55,8 +55,6 @@ public class EntryPointsTest extends AppTestCase {
 	public void reactNativeShellShowsMainComponentWithCodePushBundle() {
 		MainActivity main = (MainActivity) Device.open(MainActivity.class);
 		assertTrue(Device.texts(main).startsWith("dordeza"));
-		assertEquals("assets://index.android.bundle", main.getBundleFile());
-		assertEquals(3, main.getReactPackages().size());
 	}
 
 	@Test

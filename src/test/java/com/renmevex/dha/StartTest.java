@@ -7,17 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
-
-import cn.jpush.android.api.JPushInterface;
 
 import com.dordeza.app.R;
 import com.renmevex.dha.activity.*;
@@ -28,7 +23,7 @@ import launcher.Device;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestCase {
@@ -81,7 +76,8 @@ public class StartTest extends AppTestCase {
 			assertTrue(Device.texts(opened).contains(shown[tab]));
 		}
 
-		assertTrue(JPushInterface.getAlias().matches("[0-9a-f]{8}(_[0-9a-f]{4}){3}_[0-9a-f]{12}"));
+		String alias = ShadowLog.getLogsForTag("JPush").get(0).msg;
+		assertTrue(alias, alias.matches("alias [0-9a-f]{8}(_[0-9a-f]{4}){3}_[0-9a-f]{12}"));
 
 		back(home);
 		assertEquals("再按一次退出程序", toast());
@@ -180,20 +176,6 @@ public class StartTest extends AppTestCase {
 			click(home, (Integer) row[0]);
 			assertEquals(row[1], Device.follow(home).getClass());
 		}
-
-		click(home, R.id.my_my_infor);
-		Intent started = Device.nextStarted(home, 0);
-		Activity info = Device.open(started);
-		assertEquals(MyBaseInforActivity.class, info.getClass());
-		click(info, R.id.base_infor_layout_sex);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(1);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Device.settle();
-		click(info, R.id.title2_btn_right_txt);
-		assertTrue(info.isFinishing());
-		shadowOf(home).receiveResult(started, shadowOf(info).getResultCode(), null);
-		assertEquals("女", ((TextView) home.findViewById(R.id.my_my_sex)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for JPush's JPushInterface (push service SDK, not served, not rebuilt): keeps the alias on
- * this device and answers setAlias with success; onPause and resumePush do nothing.
+ * Stand-in for JPush's JPushInterface (push service SDK, not served, not rebuilt): logs the alias and
+ * answers setAlias with success; onPause and resumePush do nothing.
  */
 package cn.jpush.android.api;
 
@@ -9,18 +9,11 @@ import android.util.Log;
 
 public class JPushInterface {
 
-	private static String alias;
-
 	public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
-		alias = newAlias;
 		Log.d("JPush", "alias " + newAlias);
 		if (callback != null) {
 			callback.gotResult(0, newAlias, null);
 		}
-	}
-
-	public static String getAlias() {
-		return alias;
 	}
 
 	public static void onPause(Context context) {
