@@ -139,7 +139,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j13PasswordNeedsRightOldOneAndStoresNewOne() {
+	public void j13PasswordNeedsRightOldOneAndIsNotKeptOnTheDevice() {
 		Activity pwd = open(account(), R.id.account_pwd);
 		type(pwd, R.id.modify_pwd_old_et, "000000");
 		type(pwd, R.id.modify_pwd_new_et, "abcdefg");
@@ -151,7 +151,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("修改成功", toast());
 		assertTrue(pwd.isFinishing());
 		assertEquals("demo@jobs.example", SharedPreferencesUtils.getLogin_email(pwd));
-		assertEquals("abcdefg", SharedPreferencesUtils.getLogin_pwd(pwd));
+		assertEquals("", SharedPreferencesUtils.getLogin_pwd(pwd));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.renmevex.dha;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.dordeza.app.R;
 import com.renmevex.dha.activity.HomeActivity;
@@ -28,9 +29,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 /** Runs each test against a freshly seeded backend stand-in, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+	/** A job list reply: a job with everything a row shows, then one with no salary, time or interview. */
+	protected static final String TWO_JOBS = "{\"r\":{\"state\":1000000,\"result\":\"操作成功\",\"jobs\":["
+			+ "{\"id\":\"5\",\"title\":\"Java开发工程师\",\"salary_name\":\"10K-15K\",\"company_name\":\"上海优品\","
+			+ "\"city_name\":\"上海\",\"refresh_time\":\"2026-12-16 09:00:00\",\"interview_time\":\"2026-12-20 14:00\","
+			+ "\"contact_people\":\"李经理\",\"interview_place\":\"张江路88号\",\"phone\":\"021-55556666\"},"
+			+ "{\"id\":\"20\",\"title\":\"兼职客服\",\"company_name\":\"广州好帮手\",\"city_name\":\"广州\"}]}}";
 
 	@Before
 	public void startBackend() {
@@ -92,10 +105,49 @@ public abstract class AppTestCase {
 
 	/** Chooses an item of the latest single-choice dialog and confirms it. */
 	protected static void choose(int item) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(item);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		confirm();
+	}
+
+	/** Presses the latest dialog's confirm button. */
+	protected static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Device.settle();
+	}
+
+	/**
+	 * Runs the steps while every request of the app goes through a proxy on this machine that
+	 * answers each one with the reply; with a null reply the requests reach nothing.
+	 */
+	protected static void replying(String reply, Runnable steps) {
+		HttpServer proxy = null;
+		int port = 1; // nothing listens there
+		if (reply != null) {
+			try {
+				proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+			proxy.createContext("/", ex -> {
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
+				ex.close();
+			});
+			proxy.start();
+			port = proxy.getAddress().getPort();
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		try {
+			steps.run();
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			if (proxy != null) {
+				proxy.stop(0);
+			}
+		}
 	}
 
 	/** Pulls the list down past its header and lets go. */

@@ -17,6 +17,7 @@ import com.renmevex.dha.activity.BbsReplyActivity;
 import com.renmevex.dha.activity.DianShangQuanDiscussionsActivity;
 import com.renmevex.dha.activity.DianShangQuanSearchActivity;
 import com.renmevex.dha.activity.IndexActivity;
+import com.renmevex.dha.activity.NewsActivity;
 import com.renmevex.dha.activity.NewsDetialActivity;
 import com.renmevex.dha.activity._WebviewActivity;
 import com.renmevex.dha.widget.XListView;
@@ -24,6 +25,7 @@ import com.renmevex.dha.widget.XListView;
 import launcher.Device;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class ForumTest extends AppTestCase {
 
@@ -71,6 +73,27 @@ public class ForumTest extends AppTestCase {
 
 		click(news, R.id.title_btn_right);
 		assertEquals("电商头条搜索", text(Device.follow(news), R.id.title2_txt));
+	}
+
+	@Test
+	public void moreOfNewsDiscussionsAndCommentsFollowsThePageShown() {
+		// every page holds one post and one comment
+		String page = "{\"r\":{\"state\":1000000,\"result\":\"操作成功\",\"list\":[{\"discussion_id\":9,"
+				+ "\"title\":\"如何做到100%好评？\",\"user_name\":\"小美\",\"pub_time\":\"2026-12-13 12:00:00\"}],"
+				+ "\"comments\":[{\"nickname\":\"小美\",\"content\":\"求推荐靠谱的公司！\",\"time\":\"2026-12-15 11:30:00\"}]}}";
+		Intent[] screens = { new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class),
+				new Intent(RuntimeEnvironment.getApplication(), DianShangQuanDiscussionsActivity.class).putExtra("CategoryId", 21),
+				new Intent(RuntimeEnvironment.getApplication(), BbsActivity.class).putExtra("bbsId", 1) };
+		int[] lists = { R.id.news_listview, R.id.dian_shang_quan_discussion_listview, R.id.work_listview };
+		replying(page, () -> {
+			for (int i = 0; i < screens.length; i++) {
+				Activity screen = Device.open(screens[i]);
+				XListView list = (XListView) screen.findViewById(lists[i]);
+				list.getFooterView().findViewById(R.id.xlistview_footer_hint).performClick();
+				Device.settle();
+				assertEquals(screens[i].getComponent().getClassName(), 2, list.getAdapter().getCount() - 2);
+			}
+		});
 	}
 
 	@Test

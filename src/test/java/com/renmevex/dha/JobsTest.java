@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,13 +18,17 @@ import com.renmevex.dha.activity.MyCollectPositionActivity;
 import com.renmevex.dha.activity.ResumeWaitActivity;
 import com.renmevex.dha.activity.SearchJobActivity;
 import com.renmevex.dha.activity.UserLoginActivity;
+import com.renmevex.dha.activity.WorkActivity;
 import com.renmevex.dha.activity.WorkDetailsActivity;
 import com.renmevex.dha.common.SharedPreferencesUtils;
+import com.renmevex.dha.model.JobModels;
 import com.renmevex.dha.widget.XListView;
 
 import launcher.Device;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class JobsTest extends AppTestCase {
 
@@ -35,16 +40,41 @@ public class JobsTest extends AppTestCase {
 		XListView list = (XListView) work.findViewById(R.id.work_listview);
 		assertEquals(0, list.getHeaderView().getHeight()); // the pull-down header takes no room at rest
 		click(work, R.id.xlistview_footer_hint);
-		assertTrue(Device.texts(work), Device.texts(work).startsWith("推荐职位列表 | 客服主管 | 8K-10K"));
+		assertEquals(20, list.getAdapter().getCount() - 2); // page 2 follows page 1
+		assertEquals("客服主管", ((JobModels) list.getAdapter().getItem(16)).getTitle());
+		assertTrue(Device.texts(work), Device.texts(work).startsWith("推荐职位列表 | 电商运营专员 | 5K-8K"));
 		click(work, R.id.xlistview_footer_hint);
 		assertEquals("没有更多数据啦", toast());
 		pullDown(list);
 		assertTrue(text(work, R.id.xlistview_header_time).startsWith("最后更新："));
+		assertEquals(15, list.getAdapter().getCount() - 2); // page 1 again
 		assertTrue(Device.texts(work), Device.texts(work).startsWith("推荐职位列表 | 电商运营专员 | 5K-8K"));
 		tap(work, R.id.work_listview, 2);
 		Intent details = shadowOf(work).getNextStartedActivity();
 		assertEquals(WorkDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("5", details.getStringExtra("job_id"));
+	}
+
+	@Test
+	public void aFailedRefreshKeepsTheJobsAndClosesTheHeader() {
+		Activity work = openJobList();
+		XListView list = (XListView) work.findViewById(R.id.work_listview);
+		replying(null, () -> pullDown(list));
+		assertEquals(work.getString(R.string.check_net_txt), toast());
+		assertEquals(0, list.getHeaderView().getHeight());
+		assertTrue(Device.texts(work), Device.texts(work).startsWith("推荐职位列表 | 电商运营专员 | 5K-8K"));
+	}
+
+	@Test
+	public void aRecycledJobRowShowsNothingOfItsFormerJob() {
+		replying(TWO_JOBS, () -> {
+			Activity work = Device.open(WorkActivity.class);
+			ListView list = (ListView) work.findViewById(R.id.work_listview);
+			View row = list.getAdapter().getView(2, list.getChildAt(1), list); // 兼职客服 in 电商运营专员's row
+			assertEquals("兼职客服", ((TextView) row.findViewById(R.id.item_work_job_name)).getText().toString());
+			assertEquals("", ((TextView) row.findViewById(R.id.item_work_wage)).getText().toString());
+			assertEquals("", ((TextView) row.findViewById(R.id.item_work_release_time)).getText().toString());
+		});
 	}
 
 	@Test
@@ -76,6 +106,17 @@ public class JobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void searchChoiceBeforeTheConditionsLoadPicksNothing() {
+		replying(null, () -> {
+			Activity search = Device.open(SearchJobActivity.class);
+			String shown = Device.texts(search);
+			click(search, R.id.activityjob_search_yue_xin_layout);
+			confirm();
+			assertEquals(shown, Device.texts(search));
+		});
+	}
+
+	@Test
 	public void postPickerListsThirdLevelPostsAndSendsTheChoiceBack() {
 		Activity search = openSearch(openJobList());
 		Activity picker = open(search, R.id.activityjob_search_job_layout);
@@ -87,6 +128,22 @@ public class JobsTest extends AppTestCase {
 		assertEquals("只能选择一个职位", toast());
 		click(picker, R.id.title2_btn_right_txt);
 		assertTrue(picker.isFinishing());
+		assertEquals("售后客服", text(search, R.id.activityjob_search_job_tv));
+	}
+
+	@Test
+	public void postPickerKeepsTheChoiceWhenTheUserComesBack() {
+		Activity search = openSearch(openJobList());
+		click(search, R.id.activityjob_search_job_layout);
+		ActivityController<JobSearchPostSelectActivity> picker = Robolectric.buildActivity(
+				JobSearchPostSelectActivity.class, Device.nextStarted(search, 0)).setup();
+		Device.settle();
+		tap(picker.get(), R.id.job_search_post_menu_listview, 1); // 运营
+		tap(picker.get(), R.id.job_search_post_menu_listview, 3); // 运营 > 客服
+		tap(picker.get(), R.id.job_search_post_child_listview, 1);
+		picker.pause().stop().restart().resume(); // the user went to another app and came back
+		Device.settle();
+		click(picker.get(), R.id.title2_btn_right_txt);
 		assertEquals("售后客服", text(search, R.id.activityjob_search_job_tv));
 	}
 
@@ -136,6 +193,9 @@ public class JobsTest extends AppTestCase {
 		assertTrue(collected, collected.contains("天猫店长"));
 		String pending = myList(R.id.fragment_my_daichuli_jianli, ResumeWaitActivity.class);
 		assertTrue(pending, pending.contains("天猫店长"));
+		tap(details, R.id.include_other_job_listview, 4); // 美工设计师 has no welfare tag
+		assertTrue(Device.texts(details), Device.texts(details).contains("美工设计师"));
+		assertEquals("", text(details, R.id.include_job_infor_tempt));
 	}
 
 	// --- helpers ---

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dordeza.app.R;
+import com.renmevex.dha.activity.InterviewPositionActivity;
 import com.renmevex.dha.activity.WorkDetailsActivity;
 
 import launcher.Device;
@@ -36,6 +38,21 @@ public class MyListsTest extends AppTestCase {
 				+ "面试地点：上海市浦东新区张江路88号3楼 | 电话：021-55556666"));
 		row.findViewById(R.id.item_suitable_position_bottom_btn_scan).performClick();
 		assertDetails(list, "5", "Java开发工程师");
+	}
+
+	@Test
+	public void interviewRowsShowOnlyTheirOwnJobAndUnfoldOneByOne() {
+		replying(TWO_JOBS, () -> {
+			Activity list = Device.open(InterviewPositionActivity.class);
+			assertTrue(Device.texts(list), Device.texts(list).contains("兼职客服")); // a job with no salary
+			row(list, 1).findViewById(R.id.item_suitable_position_top_layout).performClick();
+			row(list, 2).findViewById(R.id.item_suitable_position_top_layout).performClick();
+			assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.item_suitable_position_bottom_layout).getVisibility());
+			ListView rows = (ListView) list.findViewById(R.id.suitable_position_listview);
+			View recycled = rows.getAdapter().getView(2, row(list, 1), rows); // 兼职客服 in the first job's row
+			assertEquals("", ((TextView) recycled.findViewById(R.id.item_suitable_position_bottom_time)).getText().toString());
+			assertEquals("", ((TextView) recycled.findViewById(R.id.item_suitable_position_bottom_tel)).getText().toString());
+		});
 	}
 
 	@Test

@@ -15,6 +15,10 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.dordeza.app.R;
+import com.renmevex.dha.activity.EducationalBgActivity;
+import com.renmevex.dha.activity.ExpectWorkActivity;
+import com.renmevex.dha.activity.MyBaseInforActivity;
+import com.renmevex.dha.activity.WorkExperienceActivity;
 import com.renmevex.dha.common.SharedPreferencesUtils;
 import com.renmevex.dha.common.StringUtils;
 import com.renmevex.dha.model.LoginModel;
@@ -219,6 +223,22 @@ public class ResumeTest extends AppTestCase {
 		assertEquals("修改成功", save(project));
 		returnTo(resume, project);
 		assertTrue(Device.texts(resume).contains("2024-9--2024-11 | 双十一大促|活动负责人"));
+	}
+
+	@Test
+	public void editorChoicesBeforeTheConditionsLoadPickNothing() {
+		Class<?>[] editors = { ExpectWorkActivity.class, WorkExperienceActivity.class, EducationalBgActivity.class,
+				MyBaseInforActivity.class };
+		int[] rows = { R.id.salary_row, R.id.salary_row, R.id.education_name_row, R.id.base_infor_layout_edu };
+		replying(null, () -> {
+			for (int i = 0; i < editors.length; i++) {
+				Activity editor = Device.open(editors[i].asSubclass(Activity.class));
+				String shown = Device.texts(editor);
+				click(editor, rows[i]);
+				confirm();
+				assertEquals(shown, Device.texts(editor));
+			}
+		});
 	}
 
 	private Activity resume() {

@@ -38,18 +38,19 @@ public class StartTest extends AppTestCase {
 	}
 
 	@Test
-	public void splashWithBackendUnreachableToastsAndStays() {
-		// the app's requests go through a proxy where nothing listens: the backend cannot be reached
-		System.setProperty("http.proxyHost", "localhost");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			Activity index = Device.open(IndexActivity.class);
-			assertEquals(index.getString(R.string.check_net_txt), toast());
-			assertNull(Device.nextStarted(index, 3000));
-			assertFalse(index.isFinishing());
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
+	public void splashGoesHomeAfterTwoSecondsWhenTheBannersCannotBeHad() {
+		// unreachable backend, a refusal, a body that is not JSON
+		String[] replies = { null, "{\"r\":{\"state\":1000001,\"result\":\"暂无广告\"}}", "<html>维护中</html>" };
+		boolean[] toasted = { true, false, true };
+		for (int i = 0; i < replies.length; i++) {
+			ShadowToast.reset();
+			boolean told = toasted[i];
+			replying(replies[i], () -> {
+				Activity index = Device.open(IndexActivity.class);
+				assertEquals(told ? index.getString(R.string.check_net_txt) : null, toast());
+				assertNull(Device.nextStarted(index, 1500));
+				assertEquals(HomeActivity.class.getName(), Device.nextStarted(index, 1000).getComponent().getClassName());
+			});
 		}
 	}
 

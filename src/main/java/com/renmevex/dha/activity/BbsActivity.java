@@ -40,6 +40,7 @@ public class BbsActivity extends BaseActivity implements XListView.IXListViewLis
 	private int indexPage = 0;
 	private int bbsId;
 	private int pageMode = 1;
+	private MyAdapter adapter;
 	private final String mPageName = "评论页面";
 
 	@Override
@@ -127,8 +128,12 @@ public class BbsActivity extends BaseActivity implements XListView.IXListViewLis
 				toast("没有更多数据啦");
 			}
 		} else {
-			MyAdapter adapter = new MyAdapter(this, list);
-			listView_work.setAdapter(adapter);
+			if (pageMode == 3 && adapter != null) {
+				adapter.addAll(list);
+			} else {
+				adapter = new MyAdapter(this, list);
+				listView_work.setAdapter(adapter);
+			}
 			Constants.curPageForRestList = indexPage;
 		}
 		indexPage++;

@@ -87,6 +87,8 @@ public class DianShangQuanDiscussionsActivity extends BaseActivity implements Ad
 	private void getData(int page, int mode) {
 		if (!CommonUtils.isOnline(this)) {
 			toast(R.string.check_net_txt);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		} else {
 			indexPage = page;
 			pageMode = mode;
@@ -117,8 +119,12 @@ public class DianShangQuanDiscussionsActivity extends BaseActivity implements Ad
 				toast(R.string.data_empty);
 			}
 		} else {
-			dianShangQuanAdapter = new DianShangQuanDiscussionAdapter(this, list);
-			listView.setAdapter(dianShangQuanAdapter);
+			if (pageMode == 3 && dianShangQuanAdapter != null) {
+				dianShangQuanAdapter.addAll(list);
+			} else {
+				dianShangQuanAdapter = new DianShangQuanDiscussionAdapter(this, list);
+				listView.setAdapter(dianShangQuanAdapter);
+			}
 			Constants.curPageForRestList = indexPage;
 		}
 		progressPage.setVisibility(View.GONE);

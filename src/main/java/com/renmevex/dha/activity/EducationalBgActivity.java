@@ -198,6 +198,9 @@ public class EducationalBgActivity extends BaseActivity implements ConstantInter
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
+				if (str.length == 0) {
+					return; // the conditions have not loaded: nothing to pick
+				}
 				switch (id) {
 				case R.id.education_name:
 					aq.find(id).text(str[mSingleChoiceID]);

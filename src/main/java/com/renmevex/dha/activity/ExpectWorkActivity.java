@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.androidquery.AQuery;
+import com.dordeza.app.Manifest;
 import com.dordeza.app.R;
 import com.renmevex.dha.application.BaseActivity;
 import com.renmevex.dha.application.BaseApplication;
@@ -157,7 +158,7 @@ public class ExpectWorkActivity extends BaseActivity implements ConstantInterfac
         filter.addAction("JOB_CITY_SELECT_ACTION");
         // The pickers report back by broadcast, not by activity result. The receiver stays
         // registered until onDestroy.
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, Manifest.permission.BROADCAST, null);
     }
 
     @Override
@@ -335,6 +336,9 @@ public class ExpectWorkActivity extends BaseActivity implements ConstantInterfac
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
+                if (items.length == 0) {
+                    return; // the conditions have not loaded: nothing to pick
+                }
                 switch (id) {
                     case R.id.job:
                         aq.find(id).text(items[mSingleChoiceID]);

@@ -48,16 +48,19 @@ public class IndexActivity extends BaseActivity implements ConstantInterface {
 						JSONArray array = jo.optJSONObject("r").optJSONArray(
 								"banners");
 						BaseApplication.AdvArray = array;
-						// keep the splash screen visible for at least two seconds
-						long time = System.currentTimeMillis()-start;
-						if(time >=2000){
-							gotoMain();
-						}else{
-							mHandler.sendEmptyMessageDelayed(0, 2000-time);
-						}
+					}
+					// keep the splash screen visible for at least two seconds; without banners
+					// the app goes on all the same
+					long time = System.currentTimeMillis()-start;
+					if(time >=2000){
+						gotoMain();
+					}else{
+						mHandler.sendEmptyMessageDelayed(0, 2000-time);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Utils.toast(IndexActivity.this, R.string.check_net_txt);
+					mHandler.sendEmptyMessageDelayed(0, 2000 - (System.currentTimeMillis() - start));
 				}
 
 			}
@@ -65,6 +68,7 @@ public class IndexActivity extends BaseActivity implements ConstantInterface {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				Utils.toast(IndexActivity.this, R.string.check_net_txt);
+				mHandler.sendEmptyMessageDelayed(0, 2000 - (System.currentTimeMillis() - start));
 			}
 		});
 	}

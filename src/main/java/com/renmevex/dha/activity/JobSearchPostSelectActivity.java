@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordeza.app.Manifest;
 import com.dordeza.app.R;
 import com.renmevex.dha.adapter.HorizontalSelectAdapter;
 import com.renmevex.dha.adapter.JobPostLeftTreeViewAdapter;
@@ -69,6 +70,8 @@ public class JobSearchPostSelectActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_job_search_post);
 		mContext = this;
+		// each opening starts with nothing chosen; coming back to the screen keeps the choice
+		selectList = new ArrayList<JobSearchConditionModel>();
 		String json = SharedPreferencesUtils.getJobSearchConditionJson(mContext);
 		menuAdapter = new JobPostLeftTreeViewAdapter(mContext,
 				UIHelper.dip2px(mContext, 20));
@@ -100,7 +103,6 @@ public class JobSearchPostSelectActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		selectList = new ArrayList<JobSearchConditionModel>();
 		String json = SharedPreferencesUtils.getJobSearchConditionJson(mContext);
 		menuAdapter = new JobPostLeftTreeViewAdapter(mContext,
 				UIHelper.dip2px(mContext, 20));
@@ -250,7 +252,7 @@ public class JobSearchPostSelectActivity extends BaseActivity implements
 	private void sendBroadcast() {
 		Intent dataIntent = new Intent("JOB_POST_SELECT_ACTION");
 		dataIntent.putExtra("PostSeletList",(Serializable) selectList);
-		sendBroadcast(dataIntent);
+		sendBroadcast(dataIntent, Manifest.permission.BROADCAST);
 	}
 	private List<String> getStringList(List<JobSearchConditionModel> list){
 		List<String> resultList = new ArrayList<String>();

@@ -146,6 +146,7 @@ public class ModifyEmailActivity extends BaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast(R.string.check_net_txt);
                 }
             }
 

@@ -112,6 +112,7 @@ public class ModifyNickNameActivity extends BaseActivity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast(R.string.check_net_txt);
 				}
 			}
 

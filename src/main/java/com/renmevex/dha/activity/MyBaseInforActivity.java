@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.dordeza.app.Manifest;
 import com.dordeza.app.R;
 import com.renmevex.dha.application.BaseActivity;
 import com.renmevex.dha.common.Constants;
@@ -114,7 +115,7 @@ public class MyBaseInforActivity extends BaseActivity implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("JOB_POST_SELECT_ACTION");
 		filter.addAction("JOB_CITY_SELECT_ACTION");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, Manifest.permission.BROADCAST, null);
 		init();
 		photoUtil = new PhotoCaptureUtil(this);
 		photoUtil.setOnPhotoCaptureListener(this);
@@ -206,7 +207,7 @@ public class MyBaseInforActivity extends BaseActivity implements
 			toast("请选择工作年限");
 		} else if (StringUtils.isNullOrEmpty(phone)) {
 			toast("请输入手机号码");
-		}else if (StringUtils.isNullOrEmpty(city)) {
+		}else if (StringUtils.isNullOrEmpty(city) || selectCity == null) {
 			toast("请选择所在城市");
 		}  else {
 			String sexId = "1";
@@ -298,6 +299,9 @@ public class MyBaseInforActivity extends BaseActivity implements
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
+						if (items.length == 0) {
+							return; // the conditions have not loaded: nothing to pick
+						}
 						switch (flag) {
 						//性别
 						case 0:

@@ -159,6 +159,7 @@ public class MyCollectPositionActivity extends BaseActivity implements
 						Toast.makeText(getApplicationContext(), msg, 2000).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast(R.string.check_net_txt);
 				}
 			};
 		});

@@ -168,6 +168,8 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	private void getData(int page, int mode) {
 		if (!CommonUtils.isOnline(this)) {
 			toast(R.string.check_net_txt);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		} else {
 			indexPage = page;
 			pageMode = mode;
@@ -213,9 +215,14 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		else if (list.size() == 0)
 			toast(R.string.data_empty);
 		else {
-			/* 刷新数据时 */
-			newsAdapter = new NewsAdapter(NewsActivity.this, list);
-			listView.setAdapter(newsAdapter);
+			if (pageMode == 3 && newsAdapter != null) {
+				/* 加载更多时接在后面 */
+				newsAdapter.addAll(list);
+			} else {
+				/* 刷新数据时 */
+				newsAdapter = new NewsAdapter(NewsActivity.this, list);
+				listView.setAdapter(newsAdapter);
+			}
 			Constants.curPageForRestList = indexPage;
 		}
 		indexPage++;

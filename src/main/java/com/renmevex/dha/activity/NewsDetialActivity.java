@@ -48,7 +48,7 @@ public class NewsDetialActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(url)) {
 			webView.loadUrl(url);
 		} else {
-			progressDialog.hide();
+			progressDialog.dismiss();
 			Toast.makeText(this, "无效的URL", 2000).show();
 			finish();
 			overridePendingTransition(R.anim.push_right_in,
@@ -60,7 +60,7 @@ public class NewsDetialActivity extends BaseActivity implements
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
 				if (newProgress == 100) {
-					progressDialog.hide();
+					progressDialog.dismiss();
 				}
 			}
 

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dordeza.app.Manifest;
 import com.dordeza.app.R;
 import com.renmevex.dha.adapter.HorizontalSelectAdapter;
 import com.renmevex.dha.adapter.ProCitysLeftAdapter1;
@@ -335,7 +336,7 @@ public class ProvinceCityActivity extends BaseActivity implements
 	private void sendBroadcast(){
 		Intent dataIntent = new Intent("JOB_CITY_SELECT_ACTION");
 		dataIntent.putExtra("CitySeletList", (Serializable)selectCityList);
-		sendBroadcast(dataIntent);
+		sendBroadcast(dataIntent, Manifest.permission.BROADCAST);
 	}
 
 }

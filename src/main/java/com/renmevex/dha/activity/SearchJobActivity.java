@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dordeza.app.Manifest;
 import com.dordeza.app.R;
 import com.renmevex.dha.application.BaseActivity;
 import com.renmevex.dha.common.ConfigData;
@@ -101,7 +102,7 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("JOB_POST_SELECT_ACTION");
 		intentFilter.addAction("JOB_CITY_SELECT_ACTION");
-		registerReceiver(receiver, intentFilter);
+		registerReceiver(receiver, intentFilter, Manifest.permission.BROADCAST, null);
 	}
 	@Override
 	public void onPause() {
@@ -174,6 +175,9 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {            
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
+				if (str.length == 0) {
+					return; // the conditions have not loaded: nothing to pick
+				}
 				switch (flag) {
 				case 1:
 					tv_yue_xin.setText(str[mSingleChoiceID]);
@@ -236,6 +240,7 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast(R.string.check_net_txt);
 				}
 			}
 			@Override
@@ -298,12 +303,12 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 			intent.putExtra("refresh_time", selectRefresh_time.getId()+"");
 			intent.putExtra("job_nature_id", selectJobNature.getId()+"");
 			intent.putExtra("DateType", 2);
-			sendBroadcast(intent);
+			sendBroadcast(intent, Manifest.permission.BROADCAST);
 			finish();
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		}else{
 			intent.putExtra("DateType", 1);
-			sendBroadcast(intent);
+			sendBroadcast(intent, Manifest.permission.BROADCAST);
 			finish();
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		}

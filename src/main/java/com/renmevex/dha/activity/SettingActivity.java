@@ -143,6 +143,7 @@ public class SettingActivity extends BaseActivity implements ConstantInterface{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast(R.string.check_net_txt);
 				}
 			}
 			@Override

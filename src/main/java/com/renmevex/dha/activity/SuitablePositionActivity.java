@@ -125,6 +125,7 @@ public class SuitablePositionActivity extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast(R.string.check_net_txt);
 				}
 
 			}

@@ -179,6 +179,7 @@ public class UserLoginActivity extends BaseActivity implements ConstantInterface
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast(R.string.check_net_txt);
 				}
 
 			}

@@ -171,6 +171,7 @@ public class UserRegisterActivity extends BaseActivity implements ConstantInterf
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast(R.string.check_net_txt);
 				}
 
 			}

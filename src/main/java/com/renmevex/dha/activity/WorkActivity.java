@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dordeza.app.Manifest;
 import com.dordeza.app.R;
 import com.google.gson.Gson;
 import com.renmevex.dha.adapter.WorkItemAdapter;
@@ -78,7 +79,7 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
         btnSearch.setBackgroundResource(R.drawable.search_icon);
         IntentFilter filter = new IntentFilter();
         filter.addAction("JOB_CITY_SEARCH_ACTION");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, Manifest.permission.BROADCAST, null);
 
         indexPage = 0;
         getDateType = getIntent().getIntExtra("DateType", 1);
@@ -241,8 +242,12 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
                         jobModels = JsonParseUtil.JobModelsJsonParseMethod(t);
                         if (jobModels != null && jobModels.size() > 0) {
                             System.err.println("jobModels.size==" + jobModels.size());
-                            workItemAdapter = new WorkItemAdapter(WorkActivity.this, jobModels, 0);
-                            listView_work.setAdapter(workItemAdapter);
+                            if (mode == 3 && workItemAdapter != null) {
+                                workItemAdapter.addAll(jobModels);
+                            } else {
+                                workItemAdapter = new WorkItemAdapter(WorkActivity.this, jobModels, 0);
+                                listView_work.setAdapter(workItemAdapter);
+                            }
                             listView_work.setOnItemClickListener(WorkActivity.this);
                             HasMore = true;
                             tv_no_data.setVisibility(View.GONE);
@@ -275,6 +280,7 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast(R.string.check_net_txt);
                 }
                 if (HasMore) {
                     Constants.curPageForRestList = page;
@@ -300,10 +306,14 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 if (mode == 1) {
                     progressPage.setVisibility(View.GONE);
+                    tv_no_data.setVisibility(View.VISIBLE);
+                    tv_no_data.setText("网络连接或数据加载出错");
+                    listView_work.setVisibility(View.GONE);
+                } else {
+                    // 刷新或加载更多失败：保留已加载的职位，收起提示
+                    listView_work.stopRefresh();
+                    listView_work.stopLoadMore();
                 }
-                tv_no_data.setVisibility(View.VISIBLE);
-                tv_no_data.setText("网络连接或数据加载出错");
-                listView_work.setVisibility(View.GONE);
                 Toast toast = Toast.makeText(WorkActivity.this, getResources().getString(R.string.check_net_txt), 2000);
                 toast.show();
             }

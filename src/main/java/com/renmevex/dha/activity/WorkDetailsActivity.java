@@ -311,6 +311,15 @@ public class WorkDetailsActivity extends BaseActivity implements AdapterView.OnI
                         // 地址
                         tv_job_infor_address.setText(jobDetailsModel.getAddress());
                         TextUtils.isEmpty(jobDetailsModel.getCompany_name());
+                        // 另一个职位缺少的内容不沿用上一个职位的
+                        tv_job_infor_describe.setText("");
+                        tv_job_infor_xueli.setText("");
+                        tv_job_infor_experience.setText("");
+                        tv_job_infor_nature.setText("");
+                        tv_job_infor_release_time.setText("");
+                        tv_job_infor_wage.setText("");
+                        tv_job_infor_youhuo.setText("");
+                        tv_job_infor_name.setText("");
                         // 详细描述
                         if (!TextUtils.isEmpty(jobDetailsModel.getContent())) {
                             tv_job_infor_describe.setText(Html.fromHtml(jobDetailsModel.getContent()));

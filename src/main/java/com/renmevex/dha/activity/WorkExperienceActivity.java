@@ -248,6 +248,9 @@ public class WorkExperienceActivity extends BaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 
+						if (items.length == 0) {
+							return; // the conditions have not loaded: nothing to pick
+						}
 						switch (id) {
 						case R.id.salary:
 							aq.find(id).text(items[mSingleChoiceID]);

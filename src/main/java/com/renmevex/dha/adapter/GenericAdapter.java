@@ -36,6 +36,14 @@ public abstract class GenericAdapter<T> extends BaseAdapter {
 		return position;
 	}
 
+	/**
+	 * Appends a further page of items to the rows shown.
+	 */
+	public void addAll(List<T> more) {
+		list.addAll(more);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	abstract public View getView(int position, View convertView,
 			ViewGroup parent);

@@ -60,6 +60,16 @@ public abstract class JsonAdapter extends BaseAdapter {
 		listView.getChildAt(selectedIndex - first);
 	}
 
+	/**
+	 * Appends a further page of items to the rows shown.
+	 */
+	public void addAll(JSONArray more) {
+		for (int i = 0; i < more.length(); i++) {
+			list.put(more.opt(i));
+		}
+		notifyDataSetChanged();
+	}
+
 	public int getSelectedIndex() {
 		return selectedIndex;
 	}

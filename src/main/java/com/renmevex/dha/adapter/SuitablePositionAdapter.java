@@ -90,25 +90,33 @@ public class SuitablePositionAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// The line is built when either the title or the salary is present. Only the salary gets
-		// the red span, which starts after the title and its two spaces. For example, with title
-		// "AB" (str1 "AB  ", length 4) and salary "3000", the span covers 4 to 8.
+		// The line is built when either the title or the salary is present; a missing one counts
+		// as empty. Only the salary gets the red span, which starts after the title and its two
+		// spaces. For example, with title "AB" (str1 "AB  ", length 4) and salary "3000", the span
+		// covers 4 to 8. Each text left unset is cleared, so a recycled row shows nothing of the
+		// job it showed before.
 		if (!TextUtils.isEmpty(list.get(position).getTitle()) || 
 				!TextUtils.isEmpty(list.get(position).getSalary_name())) {
-			String str1 = list.get(position).getTitle() + "  ";
-			String str2 = list.get(position).getSalary_name();
+			String str1 = TextUtils.isEmpty(list.get(position).getTitle()) ? "  " : list.get(position).getTitle() + "  ";
+			String str2 = TextUtils.isEmpty(list.get(position).getSalary_name()) ? "" : list.get(position).getSalary_name();
 			SpannableString spnnableString = new SpannableString(str1 + str2);
 			spnnableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.red)), str1.length(),
 					str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			viewHolder.tv_top_left_1.setText(spnnableString);
+		} else {
+			viewHolder.tv_top_left_1.setText("");
 		}
 		// The city is shown only when a company name exists, appended in brackets with no space.
 		if(!TextUtils.isEmpty(list.get(position).getCompany_name())
 				) {
 			viewHolder.tv_top_left_3.setText(list.get(position).getCompany_name() + "[" +list.get(position).getCity_name() + "]");
+		} else {
+			viewHolder.tv_top_left_3.setText("");
 		}
 		if (!TextUtils.isEmpty(list.get(position).getRefresh_time()) ) {
 			viewHolder.tv_top_right_2.setText(list.get(position).getRefresh_time());
+		} else {
+			viewHolder.tv_top_right_2.setText("");
 		}
 		// Listeners are replaced on every bind so the button and the top bar act on this row's
 		// data and this row's bottom panel.
@@ -134,19 +142,27 @@ public class SuitablePositionAdapter extends BaseAdapter {
 			String name = SharedPreferencesUtils.getLoginModelInfor(context).getName();
 			String name_str = name + "，您好：\n您的简历已被我们筛选，欢迎您来面试！";
 			viewHolder.tv_bottom_name.setText(name_str);
-			// Each interview detail gets its label prefix and is set only when the value is
-			// non-empty.
+			// Each interview detail gets its label prefix when the value is non-empty and is
+			// cleared otherwise.
 			if (!TextUtils.isEmpty(list.get(position).getInterview_time())) {
 				viewHolder.tv_bottom_time.setText("面试时间：" + list.get(position).getInterview_time());
+			} else {
+				viewHolder.tv_bottom_time.setText("");
 			}
 			if (!TextUtils.isEmpty(list.get(position).getContact_people())) {
 				viewHolder.tv_bottom_man.setText("联系人：" + list.get(position).getContact_people());
+			} else {
+				viewHolder.tv_bottom_man.setText("");
 			}
 			if (!TextUtils.isEmpty(list.get(position).getInterview_place())) {
 				viewHolder.tv_bottom_address.setText("面试地点：" + list.get(position).getInterview_place());
+			} else {
+				viewHolder.tv_bottom_address.setText("");
 			}
 			if (!TextUtils.isEmpty(list.get(position).getPhone())) {
 				viewHolder.tv_bottom_tel.setText("电话：" + list.get(position).getPhone());
+			} else {
+				viewHolder.tv_bottom_tel.setText("");
 			}
 		}
 
@@ -164,8 +180,8 @@ public class SuitablePositionAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * One value is shared by every row's toggle listener. Each tap flips it and sets that row's
-	 * panel from the new value.
+	 * The last value set by a row's toggle listener. Each tap takes it from that row's own panel,
+	 * so rows toggle independently.
 	 */
 	private boolean isHide = false;
 	
@@ -199,9 +215,8 @@ public class SuitablePositionAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// The panel is VISIBLE after the flip when the value is true and GONE when it is
-			// false.
-			isHide = !isHide;
+			// The panel is VISIBLE after the tap when it was hidden and GONE when it was shown.
+			isHide = view.getVisibility() != View.VISIBLE;
 			if (isHide) {
 				view.setVisibility(View.VISIBLE);
 			} else {

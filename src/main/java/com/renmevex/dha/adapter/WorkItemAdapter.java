@@ -52,6 +52,14 @@ public class WorkItemAdapter extends BaseAdapter {
 		return position;
 	}
 
+	/**
+	 * Appends a further page of jobs to the rows shown.
+	 */
+	public void addAll(List<JobModels> more) {
+		list.addAll(more);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -94,17 +102,26 @@ public class WorkItemAdapter extends BaseAdapter {
 				// The refresh time goes through DateUtil.getDateForSurplus and gets a "发布" suffix.
 				// An empty time skips the call.
 				viewHolder.release_time.setText(DateUtil.getDateForSurplus(list.get(position).getRefresh_time()) + "发布");
+			} else {
+				viewHolder.release_time.setText("");
 			}
 			if(!TextUtils.isEmpty(list.get(position).getSalary_name())){
 				viewHolder.wage.setText(list.get(position).getSalary_name());
+			} else {
+				viewHolder.wage.setText("");
 			}
 		}else if(flag==1){
-			// flag 1 sets each text only when its value is non-empty and never sets city_name.
+			// flag 1 sets each text when its value is non-empty and clears it otherwise; it never
+			// sets city_name.
 			if(!TextUtils.isEmpty(list.get(position).getCompany_name())){
 				viewHolder.company_name.setText(list.get(position).getCompany_name());
+			} else {
+				viewHolder.company_name.setText("");
 			}
 			if(!TextUtils.isEmpty(list.get(position).getTitle())){
 				viewHolder.job_name.setText(list.get(position).getTitle());
+			} else {
+				viewHolder.job_name.setText("");
 			}
 			String str="";
 			if(!TextUtils.isEmpty(list.get(position).getExperience_years())){
@@ -116,9 +133,13 @@ public class WorkItemAdapter extends BaseAdapter {
 			viewHolder.condition.setText(str);
 			if(!TextUtils.isEmpty(list.get(position).getRefresh_time())){
 				viewHolder.release_time.setText(DateUtil.getDateForSurplus(list.get(position).getRefresh_time()) + "发布");
+			} else {
+				viewHolder.release_time.setText("");
 			}
 			if(!TextUtils.isEmpty(list.get(position).getSalary_name())){
 				viewHolder.wage.setText(list.get(position).getSalary_name());
+			} else {
+				viewHolder.wage.setText("");
 			}
 		}
 		return convertView;

@@ -137,6 +137,7 @@ public abstract class BaseActivity extends FinalActivity implements
 		if (mContext == this && mApp != null) {
 			mApp.pull((Activity) mContext);
 		}
+		progressDialog.dismiss(); // a request still in flight must not leave its window behind
 		super.onDestroy();
 	}
 
@@ -631,8 +632,9 @@ public abstract class BaseActivity extends FinalActivity implements
 					toast(getMessage(json));
 				}
 			} catch (JSONException e) {
-				// A body that is not valid JSON is only logged, and the user sees nothing.
+				// A body that is not valid JSON is logged and shown as the network message.
 				e.printStackTrace();
+				toast(R.string.check_net_txt);
 			}
 		}
 

@@ -150,7 +150,7 @@ public class JsonParseUtil {
 	/**
 	 * Reads "data" three times: once for the whole bean, then "delivery" and "detail" separately.
 	 * Each part has its own try block, so a bad delivery does not stop the detail list from being
-	 * set.
+	 * set. Without a usable "data" object the result is null.
 	 */
 	public static MerchantOrderModel merchantDetailJsonParseMethod(
 			String jsonstr) {
@@ -163,6 +163,9 @@ public class JsonParseUtil {
 			e2.printStackTrace();
 		} catch (JSONException e2) {
 			e2.printStackTrace();
+		}
+		if (bean == null) {
+			return null; // no usable "data" object: nothing to add the parts to
 		}
 		try {
 			DeliveryModel deliveryModel = gson.fromJson(new JSONObject(jsonstr)
@@ -390,10 +393,10 @@ public class JsonParseUtil {
 						eBussinessCategoryModel.setId(objCategory
 								.getInt("CategoryID"));
 						eBussinessCategoryModel.setCountAllComments(objCategory
-								.getInt("CountDiscussions"));
+								.getInt("CountComments"));
 						eBussinessCategoryModel
 								.setCountAllDiscussions(objCategory
-										.getInt("CountComments"));
+										.getInt("CountDiscussions"));
 						eBussinessCategoryModel.setPhotoUrl(objCategory
 								.getString("PhotoUrl"));
 						// names() returns keys in no fixed order, so the key itself is kept as the

@@ -73,17 +73,17 @@ public class SharedPreferencesUtils
 		return flag;
 	}
 	
-	//设置是否登录成功，存username，存pwd
+	//设置是否登录成功，存username；pwd不存，只清掉旧的
 	public static void setLoading(Activity activity,String username,String pwd,Boolean flag)
 	{
-		// The flag and both credentials are written in one commit, so the flag is never stored
-		// without the username and pwd from the same call.
+		// The flag and the username are written in one commit. The password is never kept on the
+		// device: an earlier stored one is removed.
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
 				0);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("loading", flag);
 		editor.putString("username", username);
-		editor.putString("pwd", pwd);
+		editor.remove("pwd");
 		editor.commit();
 	}
 	//获取当前用户是否登录；登录成功，true;失败false;
@@ -448,7 +448,7 @@ public class SharedPreferencesUtils
 		 editor.putString("login_bean_token", loginBean.getToken());
 		 editor.putString("login_bean_email", loginBean.getEmail());
 		 editor.putString("login_bean_name", loginBean.getName());
-		 editor.putString("login_bean_password", loginBean.getPassword());
+		 editor.remove("login_bean_password"); // the password is never kept on the device
 		 
 		 
 		 editor.putString("login_education_id", loginBean.getEducation_id());
@@ -603,12 +603,13 @@ public class SharedPreferencesUtils
 				0).getString("login_bean_email", "");
 		return json;
 	}
-	//login_bean_password
+	//login_bean_password: the password is never kept on the device, so a changed one only
+	// removes what an earlier version stored
 	public static void setLogin_pwd(Context activity,String json)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("login_bean_password", json);
+		editor.remove("login_bean_password");
 		editor.commit();
 	}
 	//login_bean_password

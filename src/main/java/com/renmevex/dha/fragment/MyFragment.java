@@ -188,9 +188,9 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			tv_sex.setText(loginModel.getSex());
 			// A null or empty avatar skips the network load and shows the bundled icon.
 			if (!TextUtils.isEmpty(loginModel.getAvatar())) {
-				fb.display(img_avar, loginModel.getAvatar());
 				fb.configLoadingImage(R.drawable.user_icon);
 				fb.configLoadfailImage(R.drawable.user_icon);
+				fb.display(img_avar, loginModel.getAvatar());
 			} else {
 				img_avar.setImageResource(R.drawable.user_icon);
 			}
