@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J6-J15: account and settings, reached from the my tab as a user does. */
+/** Account and settings, reached from the my tab as a user does. */
 public class AccountTest extends AppTestCase {
 
 	private static Activity settings() {
@@ -30,7 +30,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j6RegisterChecksThenOpensLogin() {
+	public void registerChecksThenOpensLogin() {
 		Activity reg = open(myTab(), R.id.fragment_my_no_login_register);
 		click(reg, R.id.register_btn_register);
 		assertEquals("邮箱、密码、昵称不能为空", toast());
@@ -50,7 +50,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j7LoginStoresMemberOrShowsServerMessage() {
+	public void loginStoresMemberOrShowsServerMessage() {
 		Activity login = open(myTab(), R.id.fragment_my_no_login_login);
 		click(login, R.id.login_btn_login);
 		assertEquals("邮箱或密码不能为空", toast());
@@ -67,7 +67,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j8FindPasswordShowsSentPanel() {
+	public void findPasswordShowsSentPanel() {
 		Activity login = open(myTab(), R.id.fragment_my_no_login_login);
 		Activity find = open(login, R.id.login_find_pwd);
 		type(find, R.id.find_pwd_et_email, "demo@");
@@ -81,7 +81,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j9SettingsRowsAndLogout() {
+	public void settingsRowsAndLogout() {
 		Activity set = settings();
 		click(set, R.id.set_account_set);
 		assertEquals("请先登录", toast());
@@ -113,7 +113,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j10j11NicknameIsSavedAndStored() {
+	public void nicknameIsSavedAndStored() {
 		Activity nick = open(account(), R.id.account_nickname);
 		type(nick, R.id.modify_nickname_et, "老王");
 		click(nick, R.id.title2_btn_right_txt);
@@ -123,7 +123,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j12EmailShowsServerMessageAndKeepsTheNewOne() {
+	public void emailShowsServerMessageAndKeepsTheNewOne() {
 		Activity account = account();
 		Activity mail = open(account, R.id.account_email);
 		click(mail, R.id.modify_email_et); // the field has no click method: tapping it to type does nothing else
@@ -139,7 +139,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j13PasswordNeedsRightOldOneAndIsNotKeptOnTheDevice() {
+	public void passwordNeedsRightOldOneAndIsNotKeptOnTheDevice() {
 		Activity pwd = open(account(), R.id.account_pwd);
 		type(pwd, R.id.modify_pwd_old_et, "000000");
 		type(pwd, R.id.modify_pwd_new_et, "abcdefg");
@@ -155,7 +155,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j14FeedbackNeedsTextAndIsSent() {
+	public void feedbackNeedsTextAndIsSent() {
 		login();
 		Activity fb = open(settings(), R.id.set_feedback);
 		type(fb, R.id.feedback_et, "   ");
@@ -168,7 +168,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void j15AboutShowsManifestVersion() {
+	public void aboutShowsManifestVersion() {
 		Activity about = open(settings(), R.id.set_about);
 		assertEquals("电候v1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
 	}

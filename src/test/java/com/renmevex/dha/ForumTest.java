@@ -52,7 +52,7 @@ public class ForumTest extends AppTestCase {
 	}
 
 	@Test
-	public void j32NewsShowsBannersTabsRefreshMoreAndSearch() {
+	public void newsShowsBannersTabsRefreshMoreAndSearch() {
 		Activity news = fromHome(R.id.fragment_home_news);
 		assertEquals(2, ((ViewPager) news.findViewById(R.id.pager)).getAdapter().getCount());
 		assertTrue(Device.texts(news).contains("2026年电商行业招聘趋势报告 | 2026-12-15 | 2/15"));
@@ -97,7 +97,7 @@ public class ForumTest extends AppTestCase {
 	}
 
 	@Test
-	public void j33NewsDetailLoadsBannerUrlAndClosesWithoutOne() {
+	public void newsDetailLoadsBannerUrlAndClosesWithoutOne() {
 		Activity news = fromHome(R.id.fragment_home_news);
 		((ViewPager) news.findViewById(R.id.pager)).getChildAt(0).performClick();
 		Intent banner = Device.nextStarted(news, 0);
@@ -113,7 +113,7 @@ public class ForumTest extends AppTestCase {
 	}
 
 	@Test
-	public void j34CircleListsCategoriesWithCounts() {
+	public void circleListsCategoriesWithCounts() {
 		Activity circle = fromHome(R.id.fragment_home_quan);
 		assertTrue(Device.texts(circle).contains("淘宝天猫运营 | 已产生3条内容 | 跨境电商交流 | 已产生2条内容"));
 		Activity discussions = tapRow(circle, R.id.dian_shang_quan_listview, 1);
@@ -122,7 +122,7 @@ public class ForumTest extends AppTestCase {
 	}
 
 	@Test
-	public void j35DiscussionsListTheCategoryPostsAndOpenOne() {
+	public void discussionsListTheCategoryPostsAndOpenOne() {
 		Activity discussions = tapRow(fromHome(R.id.fragment_home_quan), R.id.dian_shang_quan_listview, 0);
 		String texts = Device.texts(discussions);
 		assertTrue(texts, texts.contains("天猫店铺如何提升自然流量 | 运营老张 | 2026-12-15 | 2/85"));
@@ -133,7 +133,7 @@ public class ForumTest extends AppTestCase {
 	}
 
 	@Test
-	public void j36SearchReadsEscapedKeywordsAndClears() {
+	public void searchReadsEscapedKeywordsAndClears() {
 		Activity circle = fromHome(R.id.fragment_home_quan);
 		Activity search = open(circle, R.id.title_btn_right);
 		assertEquals(DianShangQuanSearchActivity.class, search.getClass());
@@ -148,7 +148,7 @@ public class ForumTest extends AppTestCase {
 	}
 
 	@Test
-	public void j37PostShowsItsContentAndOpensComments() {
+	public void postShowsItsContentAndOpensComments() {
 		Activity post = firstNewsPost();
 		String data = shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(data, data.contains("直播运营和跨境电商岗位需求增长最快"));
@@ -159,7 +159,7 @@ public class ForumTest extends AppTestCase {
 	}
 
 	@Test
-	public void j38CommentsListAndReplyNeedsLogin() {
+	public void commentsListAndReplyNeedsLogin() {
 		Activity bbs = commentsOfFirstNewsPost();
 		assertTrue(Device.texts(bbs).contains("小美 | 求推荐靠谱的公司！ | 2026-12-15 11:30:00 | 运营老张"));
 		click(bbs, R.id.btn_reply);
@@ -173,7 +173,7 @@ public class ForumTest extends AppTestCase {
 	}
 
 	@Test
-	public void j39ReplyChecksEmptyThenShowsInComments() {
+	public void replyChecksEmptyThenShowsInComments() {
 		login();
 		Activity bbs = commentsOfFirstNewsPost();
 		click(bbs, R.id.btn_reply);

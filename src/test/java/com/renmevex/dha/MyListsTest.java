@@ -16,7 +16,7 @@ import launcher.Device;
 
 import org.junit.Test;
 
-/** J27-J31: the member's position lists, attention and the five list screens of the my tab. */
+/** The member's position lists, attention and the five list screens of the my tab. */
 public class MyListsTest extends AppTestCase {
 
 	@Test

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21-J26: my resume, basic info with avatar, and the four resume editors. */
+/** My resume, basic info with avatar, and the four resume editors. */
 public class ResumeTest extends AppTestCase {
 
 	private final Map<Activity, Intent> asked = new HashMap<Activity, Intent>();
