@@ -25,8 +25,8 @@ public class SharePreferenceUtil {
 		return sp.getFloat("latitude", 0);
 	}
 
-	public void setLongitude(float lat) {
-		editor.putFloat("longitude", lat);
+	public void setLongitude(float longitude) {
+		editor.putFloat("longitude", longitude);
 		editor.commit();
 	}
 

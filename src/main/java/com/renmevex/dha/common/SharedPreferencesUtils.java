@@ -9,7 +9,7 @@ import com.renmevex.dha.model.LoginModel;
 import org.json.JSONObject;
 
 /**
- * Every method here reads or writes one private preferences file (mode 0 is MODE_PRIVATE), so all
+ * Every method here reads or writes one private preferences file, so all
  * keys share one namespace. A key used by two methods, such as login_bean_avatar or
  * login_bean_nickname, holds whichever was written last. Each setter calls commit(), which writes
  * to disk before returning, and its result is ignored.
@@ -26,7 +26,7 @@ public class SharedPreferencesUtils
 	{
 		// This is an instance method, unlike most here, so callers need an object to call it.
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putFloat("latitude", lat);
 		editor.commit();
@@ -35,24 +35,23 @@ public class SharedPreferencesUtils
 	public float getLatitude(Activity activity)
 	{
 		// Returns 0 when nothing has been stored, which reads the same as a stored latitude of 0.
-		float flag = activity.getSharedPreferences(SharedPreferencesName, 0).getFloat(
+		float flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getFloat(
 				"latitude",0);
 		return flag;
 	}
 	//设置当前经度 定位成功后，存到本地
-	public void setLongitude(Activity activity,float lat)
+	public void setLongitude(Activity activity,float longitude)
 	{
-		// The value goes under "longitude" even though the parameter is named lat.
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putFloat("longitude", lat);
+		editor.putFloat("longitude", longitude);
 		editor.commit();
 	}
 	//获取当前经度 定位成功后，存到本地
 	public float getLongitude(Activity activity)
 	{
-		float flag = activity.getSharedPreferences(SharedPreferencesName, 0).getFloat(
+		float flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getFloat(
 				"longitude",0);
 		return flag;
 	}
@@ -60,7 +59,7 @@ public class SharedPreferencesUtils
 	public static void setLoadingStatement(Activity activity,Boolean flag)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("is_loading", flag);
 		editor.commit();
@@ -68,7 +67,7 @@ public class SharedPreferencesUtils
 	//获取is_loading标记，默认false
 	public static boolean getLoadingStatement(Activity activity)
 	{
-		boolean flag = activity.getSharedPreferences(SharedPreferencesName, 0).getBoolean(
+		boolean flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getBoolean(
 				"is_loading",false);
 		return flag;
 	}
@@ -79,7 +78,7 @@ public class SharedPreferencesUtils
 		// The flag and the username are written in one commit. The password is never kept on the
 		// device: an earlier stored one is removed.
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("loading", flag);
 		editor.putString("username", username);
@@ -90,7 +89,7 @@ public class SharedPreferencesUtils
 	public static boolean getLoading(Context activity)
 	{
 		// This takes any Context, unlike setLoading, so it can be read outside an Activity.
-		boolean flag = activity.getSharedPreferences(SharedPreferencesName, 0).getBoolean(
+		boolean flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getBoolean(
 				"loading",false);
 		return flag;
 	}
@@ -99,7 +98,7 @@ public class SharedPreferencesUtils
 	public static void setUID(Activity activity,String ID)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("uid", ID);
 		editor.commit();
@@ -108,7 +107,7 @@ public class SharedPreferencesUtils
 	public static String getUID(Activity activity)
 	{
 		// Defaults to "" when no UID has been stored.
-		String flag = activity.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"uid","");
 		return flag;
 	}
@@ -117,7 +116,7 @@ public class SharedPreferencesUtils
 	public static void setDian_user_register_infor(Activity activity,String nickname,String email)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("dian_nickname", nickname);
 		editor.putString("dian_email", email);
@@ -126,13 +125,13 @@ public class SharedPreferencesUtils
 	//获取昵称
 	public static String getDian_user_register_nickname(Activity activity)
 	{
-		String flag = activity.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"dian_nickname","");
 		return flag;
 	}
 	public static String getDian_user_register_email(Context activity)
 	{
-		String flag = activity.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"dian_email","");
 		return flag;
 	}
@@ -141,7 +140,7 @@ public class SharedPreferencesUtils
 	{
 		// Defaults to null, not "", so callers must check for null. getUserPhone, getUserToken and
 		// getLoadingToken default to null in the same way.
-		String flag = activity.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"username",null);
 		return flag;
 	}
@@ -149,7 +148,7 @@ public class SharedPreferencesUtils
 	public static void setprocitys(Activity activity)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// No method in this class writes "pc" back to false, so once it is set, getprocitys keeps
 		// returning true.
@@ -159,7 +158,7 @@ public class SharedPreferencesUtils
 	//是否已经处理 provity citiys
 	public static boolean getprocitys(Activity activity)
 	{
-		boolean flag = activity.getSharedPreferences(SharedPreferencesName, 0).getBoolean(
+		boolean flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getBoolean(
 				"pc",false);
 		return flag;
 	}
@@ -168,7 +167,7 @@ public class SharedPreferencesUtils
 	public static void setUserPhone(Activity activity,String telphone)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("tel", telphone);
 		editor.commit();
@@ -176,7 +175,7 @@ public class SharedPreferencesUtils
 	//获取用户手机
 	public static String getUserPhone(Activity activity)
 	{
-		String flag = activity.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"tel",null);
 		return flag;
 	}
@@ -185,7 +184,7 @@ public class SharedPreferencesUtils
 	public static void setFirstUseApp(Activity activity)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Writes false. "first" only reads as true while the key is absent, through the default in
 		// getFirstUseApp.
@@ -196,7 +195,7 @@ public class SharedPreferencesUtils
 	public static boolean getFirstUseApp(Activity activity)
 	{
 		// Defaults to true, so a fresh install or cleared app data reports first use.
-		boolean flag = activity.getSharedPreferences(SharedPreferencesName, 0).getBoolean(
+		boolean flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getBoolean(
 				"first",true);
 		return flag;
 	}
@@ -204,7 +203,7 @@ public class SharedPreferencesUtils
 //设置用户Token
 	public static void setUserToken(Activity activity,String token)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName, 0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("userToken", token);
 		editor.commit();
@@ -213,14 +212,14 @@ public class SharedPreferencesUtils
 	//获取用户Token
 	public static String getUserToken(Context context)
 	{
-		String flag = context.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String flag = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"userToken",null);
 		return flag;
 	}
 	//设置个人信息：昵称、性别、年龄、手机、照片URL
 	public static void setUserAllinfor(Context context,String nickname,String gender,String age,String phone,String photoURL)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesName, 0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("shake_user_nickname", nickname);
 		editor.putString("shake_user_gender", gender);
@@ -231,7 +230,7 @@ public class SharedPreferencesUtils
 	}
 	public static void setUserBalance(Context context,int b)
 	{
-		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesName, 0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("balance", b);
 		editor.commit();
@@ -242,7 +241,7 @@ public class SharedPreferencesUtils
 	public static int getUserBalance(Context context)
 	{
 		// Returns 0 when unset.
-		int flag = context.getSharedPreferences(SharedPreferencesName, 0).getInt(
+		int flag = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getInt(
 				"balance",0);
 		return flag;
 	}
@@ -251,7 +250,7 @@ public class SharedPreferencesUtils
 	{
 		// This is a String with default "0". It is a separate entry from the int "balance" key
 		// read by getUserBalance.
-		String flag = context.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String flag = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"my_balance","0");
 		return flag;
 	}
@@ -261,14 +260,14 @@ public class SharedPreferencesUtils
 	public static String getTXToken(Context context)
 	{
 		// Reads the plain "token" key, which is separate from "userToken" and "login_bean_token".
-		String token = context.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String token = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"token","");
 		return token;
 	}
 	//获取TX secret_token
 	public static String getTXSecretToken(Context context)
 	{
-		String token_secret = context.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String token_secret = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"token_secret","");
 		return token_secret;
 	}
@@ -276,7 +275,7 @@ public class SharedPreferencesUtils
 	public static void setFirstGetMyBalance(Activity activity)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("first_balance", true);
 		editor.commit();
@@ -285,7 +284,7 @@ public class SharedPreferencesUtils
 	public static boolean getFirstGetMyBalance(Activity activity)
 	{
 		// This class only ever sets the flag to true. It defaults to false.
-		boolean flag = activity.getSharedPreferences(SharedPreferencesName, 0).getBoolean(
+		boolean flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getBoolean(
 				"first_balance",false);
 		return flag;
 	}
@@ -295,7 +294,7 @@ public class SharedPreferencesUtils
 	public static void setUserPhoto(Activity activity,String photoURL,boolean avatar)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// The flag chooses between the same avatar and photo keys that setLoginModelInfor and
 		// getLoginModelInfor use, so this changes the cached login model in place.
@@ -313,7 +312,7 @@ public class SharedPreferencesUtils
 	public static void setUserCity(Activity activity,String city)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("city", city);
 		editor.commit();
@@ -324,7 +323,7 @@ public class SharedPreferencesUtils
 	public static String getUserCity(Activity activity)
 	{
 		String city = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("city", "");
+				Context.MODE_PRIVATE).getString("city", "");
 		return city;
 	}
 	
@@ -332,7 +331,7 @@ public class SharedPreferencesUtils
 	public static void clearPushTag(Activity activity)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor et=settings.edit();
 		// Only "tags" is removed. The other push keys, such as push_channelid and push_userid,
 		// stay.
@@ -341,12 +340,12 @@ public class SharedPreferencesUtils
 	}
 	
 	//设置用户昵称
-	public static void setUserNickName(Activity activity,String city)
+	public static void setUserNickName(Activity activity,String nickname)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("nickname", city);
+		editor.putString("nickname", nickname);
 		editor.commit();
 	}
 	
@@ -354,9 +353,9 @@ public class SharedPreferencesUtils
 	//获取用户昵称
 	public static String getUserNickName(Activity activity)
 	{
-		String city = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("nickname", "");
-		return city;
+		String nickname = activity.getSharedPreferences(SharedPreferencesName,
+				Context.MODE_PRIVATE).getString("nickname", "");
+		return nickname;
 	}
 	
 	
@@ -365,7 +364,7 @@ public class SharedPreferencesUtils
 	public static void setUserAge(Activity activity,String age)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("age", age);
 		editor.commit();
@@ -374,7 +373,7 @@ public class SharedPreferencesUtils
 	public static String getUserAge(Activity activity)
 	{
 		String age = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("age", "");
+				Context.MODE_PRIVATE).getString("age", "");
 		return age;
 	}
 	
@@ -383,7 +382,7 @@ public class SharedPreferencesUtils
 	public static void setJobRefleshTime(Context activity,String time)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("JobRefleshTime", time);
 		editor.commit();
@@ -391,7 +390,7 @@ public class SharedPreferencesUtils
 	public static String getJobRefleshTime(Context activity)
 	{
 		String jobRefleshTime = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("JobRefleshTime", "");
+				Context.MODE_PRIVATE).getString("JobRefleshTime", "");
 		return jobRefleshTime;
 	}
 	
@@ -400,7 +399,7 @@ public class SharedPreferencesUtils
 	public static void setCitiesJSON(Context activity,String json)
 	{
 		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("citiesJson", json);
 		editor.commit();
@@ -408,14 +407,14 @@ public class SharedPreferencesUtils
 	public static String getCitiesJSON(Context activity)
 	{
 		String cityJson = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("citiesJson", "");
+				Context.MODE_PRIVATE).getString("citiesJson", "");
 		return cityJson;
 	}
 	
 	//设置用户性别gender
 	public static void setUserGender(Activity activity,String gender)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("gender", gender);
 		editor.commit();
@@ -424,7 +423,7 @@ public class SharedPreferencesUtils
 	public static String getUserGender(Activity activity)
 	{
 		String gender = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("gender", "");
+				Context.MODE_PRIVATE).getString("gender", "");
 		return gender;
 	}
 	
@@ -434,7 +433,7 @@ public class SharedPreferencesUtils
 		 // loginBean must not be null. Editor.putString with a null value removes the key, so a
 		 // null field comes back as "" from getLoginModelInfor.
 		 SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-					0);
+					Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
 		 editor.putString("login_bean_sex", loginBean.getSex());
 		 editor.putString("login_bean_nickname", loginBean.getNickname());
@@ -464,7 +463,7 @@ public class SharedPreferencesUtils
 	public static void updateModelInfor(Activity activity,JSONObject jo)
 	{
 		 SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-					0);
+					Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
 		 // optString returns "" for a missing name, so a field absent from jo replaces the stored
 		 // value with "" instead of keeping it.
@@ -498,7 +497,7 @@ public class SharedPreferencesUtils
 		 // Always returns a new model. Fields whose keys were never written are set to "".
 		 LoginModel bean=new LoginModel();
 		 SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,
-					0);
+					Context.MODE_PRIVATE);
 		 bean.setSex(settings.getString("login_bean_sex", ""));
 		 bean.setNickname(settings.getString("login_bean_nickname", ""));
 		 bean.setAvatar(settings.getString("login_bean_avatar", ""));
@@ -527,7 +526,7 @@ public class SharedPreferencesUtils
 	{
 		// Uses the same key as the model's token, but defaults to null where getLoginModelInfor
 		// gives "".
-		String flag = activity.getSharedPreferences(SharedPreferencesName, 0).getString(
+		String flag = activity.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(
 				"login_bean_token",null);
 		return flag;
 	}
@@ -535,7 +534,7 @@ public class SharedPreferencesUtils
 	//设置推送信息
 	public static void setPushInfor(Context activity,String push_channelid,String push_userid)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("push_channelid", push_channelid);
 		editor.putString("push_userid", push_userid);
@@ -544,24 +543,24 @@ public class SharedPreferencesUtils
 	//push_channelid
 	public static String getPushInfor_channelid(Context activity)
 	{
-		String gender = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("push_channelid", "");
-		return gender;
+		String channelId = activity.getSharedPreferences(SharedPreferencesName,
+				Context.MODE_PRIVATE).getString("push_channelid", "");
+		return channelId;
 	}
 	
 	//push_userid
 	public static String getPushInfor_userid(Context activity)
 	{
-		String gender = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("push_userid", "");
-		return gender;
+		String userId = activity.getSharedPreferences(SharedPreferencesName,
+				Context.MODE_PRIVATE).getString("push_userid", "");
+		return userId;
 	}
 	
 	
 	//setJobSearchConditionJson职位筛选条件Json
 	public static void setJobSearchConditionJson(Context activity,String json)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("searchJobJson", json);
 		editor.commit();
@@ -570,44 +569,44 @@ public class SharedPreferencesUtils
 	public static String getJobSearchConditionJson(Context activity)
 	{
 		String json = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("searchJobJson", "");
+				Context.MODE_PRIVATE).getString("searchJobJson", "");
 		return json;
 	}
 	//login_bean_nickname
-	public static void setLogin_nickname(Context activity,String json)
+	public static void setLogin_nickname(Context activity,String nickname)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("login_bean_nickname", json);
+		editor.putString("login_bean_nickname", nickname);
 		editor.commit();
 	}
 	//getLogin_nickname
 	public static String getLogin_nickname(Context activity)
 	{
-		String json = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("login_bean_nickname", "");
-		return json;
+		String nickname = activity.getSharedPreferences(SharedPreferencesName,
+				Context.MODE_PRIVATE).getString("login_bean_nickname", "");
+		return nickname;
 	}
 //login_bean_email
-	public static void setLogin_email(Context activity,String json)
+	public static void setLogin_email(Context activity,String email)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("login_bean_email", json);
+		editor.putString("login_bean_email", email);
 		editor.commit();
 	}
 	//getLogin_email
 	public static String getLogin_email(Context activity)
 	{
-		String json = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("login_bean_email", "");
-		return json;
+		String email = activity.getSharedPreferences(SharedPreferencesName,
+				Context.MODE_PRIVATE).getString("login_bean_email", "");
+		return email;
 	}
 	//login_bean_password: the password is never kept on the device, so a changed one only
 	// removes what an earlier version stored
-	public static void setLogin_pwd(Context activity,String json)
+	public static void setLogin_pwd(Context activity,String password)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove("login_bean_password");
 		editor.commit();
@@ -616,7 +615,7 @@ public class SharedPreferencesUtils
 	public static String getLogin_pwd(Context activity)
 	{
 		String json = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("login_bean_password", "");
+				Context.MODE_PRIVATE).getString("login_bean_password", "");
 		return json;
 	}
 	
@@ -626,7 +625,7 @@ public class SharedPreferencesUtils
 //setMyResumeBasicInfoJson
 	public static void setMyResumeBasicInfoJson(Context activity,String json)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// The key is "ResumeBasicInfoJson" followed by the stored dian_email, so each registered
 		// email keeps its own resume entries. After setDian_user_register_infor changes the email,
@@ -638,7 +637,7 @@ public class SharedPreferencesUtils
 //getMyResumeBasicInfoJson
 	public static String getMyResumeBasicInfojson(Context activity)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		// The key must be built exactly as in the setter, with the same prefix and the same email
 		// lookup. Otherwise the saved value is never found.
 		String json=settings.getString("ResumeBasicInfoJson"+SharedPreferencesUtils.getDian_user_register_email(activity), "");
@@ -648,7 +647,7 @@ public class SharedPreferencesUtils
 //setMyExpectJob
 	public static void setMyExpectJobJson(Context activity,String json)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// The email suffix works as in setMyResumeBasicInfoJson, so each email has its own
 		// expected-job JSON.
@@ -658,7 +657,7 @@ public class SharedPreferencesUtils
 //getMyExpectJob
 	public static String getExpectJobJson(Context activity)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		String json=settings.getString("ExpectJobJson"+SharedPreferencesUtils.getDian_user_register_email(activity), "");
 		return json;
 	}
@@ -666,7 +665,7 @@ public class SharedPreferencesUtils
 //setMyEducationExperience
 		public static void setMyEducationExperienceJson(Context activity,String json)
 		{
-			SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+			SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// Per-email key, built the same way as the other resume entries.
 			editor.putString("EducationExperienceJson"+SharedPreferencesUtils.getDian_user_register_email(activity), json);
@@ -675,14 +674,14 @@ public class SharedPreferencesUtils
 //getMyEducationExperience
 		public static String getEducationExperienceJson(Context activity)
 		{
-			SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+			SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 			String json=settings.getString("EducationExperienceJson"+SharedPreferencesUtils.getDian_user_register_email(activity), "");
 			return json;
 		}
 //setMyJobExperience
 			public static void setMyJobExperienceJson(Context activity,String json)
 			{
-				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// The prefix here is "MyJobExperienceJson", and the getter must use the same
 				// string.
@@ -692,7 +691,7 @@ public class SharedPreferencesUtils
 //getMyJobExperience
 			public static String getMyJobExperienceJson(Context activity)
 			{
-				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 				String json=settings.getString("MyJobExperienceJson"+SharedPreferencesUtils.getDian_user_register_email(activity), "");
 				return json;
 			}
@@ -700,7 +699,7 @@ public class SharedPreferencesUtils
 //setMyProjectExperience
 			public static void setMyProjectExperienceJson(Context activity,String json)
 			{
-				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// The prefix here is "MyProjectExperienceJson", and the getter must use the same
 				// string.
@@ -710,7 +709,7 @@ public class SharedPreferencesUtils
 //getMyProjectExperienceJson
 			public static String getMyProjectExperienceJson(Context activity)
 			{
-				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 				String json=settings.getString("MyProjectExperienceJson"+SharedPreferencesUtils.getDian_user_register_email(activity), "");
 				return json;
 			}
@@ -720,7 +719,7 @@ public class SharedPreferencesUtils
 	//setResumeGettime
 			public static void setResumeGettime(Context activity,String time)
 			{
-				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+				SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// The time is stored per email, like the resume JSON, so it belongs to that
 				// email's cached entries.
@@ -730,7 +729,7 @@ public class SharedPreferencesUtils
 	//getResumeGettime
 	public static String getResumeGettime(Context activity)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		// Returns "" when no time has been saved for the current email.
 		String json=settings.getString("ResumeGettime"+SharedPreferencesUtils.getDian_user_register_email(activity), "");
 		return json;
@@ -738,7 +737,7 @@ public class SharedPreferencesUtils
 	//设置推送的RegistrationID
 	public static void setRegistrationID(Context activity,String RegistrationID)
 	{
-		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,0);
+		SharedPreferences settings = activity.getSharedPreferences(SharedPreferencesName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("RegistrationID", RegistrationID);
 		editor.commit();
@@ -749,7 +748,7 @@ public class SharedPreferencesUtils
 		// Defaults to the fixed "123456" rather than "", so checking for an empty string will not
 		// show that no ID was stored.
 		String json = activity.getSharedPreferences(SharedPreferencesName,
-				0).getString("RegistrationID", "123456");
+				Context.MODE_PRIVATE).getString("RegistrationID", "123456");
 		return json;
 	}
 }
