@@ -63,7 +63,7 @@ public class ExpectWorkActivity extends BaseActivity implements ConstantInterfac
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("JOB_POST_SELECT_ACTION".equals(intent.getAction())) {
+			if (ACTION_JOB_POST_SELECT.equals(intent.getAction())) {
 				// The broadcast list replaces the current selection. Names are joined with "/",
 				// e.g. A, B, C gives "A/B/C". The label changes only when the extra is present.
 				selectedPost = (List<JobSearchConditionModel>) intent.getSerializableExtra("PostSeletList");
@@ -78,7 +78,7 @@ public class ExpectWorkActivity extends BaseActivity implements ConstantInterfac
 		            }
 		            aq.find(R.id.position).text(post.toString());
 				}
-            } else if ("JOB_CITY_SELECT_ACTION".equals(intent.getAction())) {
+            } else if (ACTION_JOB_CITY_SELECT.equals(intent.getAction())) {
 				// Same joining as for posts, using city names. A missing extra leaves the label
 				// unchanged.
 				selectedCityList = (List<CityModel>) intent.getSerializableExtra("CitySeletList");
@@ -118,10 +118,10 @@ public class ExpectWorkActivity extends BaseActivity implements ConstantInterfac
         Serializable param = getIntent().getSerializableExtra("data");
         if (param != null) {
             data = (MyExpectJobModel)param;
-            ((AQuery)aq.find(R.id.job)).text(data.getType());
-            ((AQuery)aq.find(R.id.salary)).text(data.getSalary());
-            ((AQuery)aq.find(R.id.city)).text(data.getCity_name());
-            ((AQuery)aq.find(R.id.position)).text(data.getThird_category_name());
+            aq.find(R.id.job).text(data.getType());
+            aq.find(R.id.salary).text(data.getSalary());
+            aq.find(R.id.city).text(data.getCity_name());
+            aq.find(R.id.position).text(data.getThird_category_name());
             
             //设置
             selectJob = new JobSearchConditionModel(data.getJob_nature_id(), data.getType());
@@ -142,11 +142,11 @@ public class ExpectWorkActivity extends BaseActivity implements ConstantInterfac
             selectedPost.add(model);
         }
         
-        ((AQuery)aq.find(R.id.job_row)).clicked(this);
-        ((AQuery)aq.find(R.id.salary_row)).clicked(this);
-        ((AQuery)aq.find(R.id.end_time_row)).clicked(this);
-        ((AQuery)aq.find(R.id.city_row)).clicked(this);
-        ((AQuery)aq.find(R.id.position_row)).clicked(this);
+        aq.find(R.id.job_row).clicked(this);
+        aq.find(R.id.salary_row).clicked(this);
+        aq.find(R.id.end_time_row).clicked(this);
+        aq.find(R.id.city_row).clicked(this);
+        aq.find(R.id.position_row).clicked(this);
 
         // Loads the job nature and salary options. Until this succeeds, jobList and salaryList
         // stay empty and their dialogs list nothing.
@@ -154,8 +154,8 @@ public class ExpectWorkActivity extends BaseActivity implements ConstantInterfac
         
         //注册广播，监听岗位、城市选择
         IntentFilter filter = new IntentFilter();
-        filter.addAction("JOB_POST_SELECT_ACTION");
-        filter.addAction("JOB_CITY_SELECT_ACTION");
+        filter.addAction(ACTION_JOB_POST_SELECT);
+        filter.addAction(ACTION_JOB_CITY_SELECT);
         // The pickers report back by broadcast, not by activity result. The receiver stays
         // registered until onDestroy.
         registerReceiver(receiver, filter, Manifest.permission.BROADCAST, null);

@@ -250,7 +250,7 @@ public class JobSearchPostSelectActivity extends BaseActivity implements
 	}
 
 	private void sendBroadcast() {
-		Intent dataIntent = new Intent("JOB_POST_SELECT_ACTION");
+		Intent dataIntent = new Intent(ACTION_JOB_POST_SELECT);
 		dataIntent.putExtra("PostSeletList",(Serializable) selectList);
 		sendBroadcast(dataIntent, Manifest.permission.BROADCAST);
 	}

@@ -113,8 +113,8 @@ public class MyBaseInforActivity extends BaseActivity implements
 		getHttp("http://www.jobapp.example/api/ios/job/searchcondition");
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("JOB_POST_SELECT_ACTION");
-		filter.addAction("JOB_CITY_SELECT_ACTION");
+		filter.addAction(ACTION_JOB_POST_SELECT);
+		filter.addAction(ACTION_JOB_CITY_SELECT);
 		registerReceiver(receiver, filter, Manifest.permission.BROADCAST, null);
 		init();
 		photoUtil = new PhotoCaptureUtil(this);
@@ -248,7 +248,7 @@ public class MyBaseInforActivity extends BaseActivity implements
 		@SuppressWarnings("unchecked")
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("JOB_CITY_SELECT_ACTION".equals(intent.getAction())) {
+			if (ACTION_JOB_CITY_SELECT.equals(intent.getAction())) {
 				List<CityModel> selectedCityList = (List<CityModel>) intent
 						.getSerializableExtra("CitySeletList");
 				if (selectedCityList != null && selectedCityList.size() > 0) {

@@ -334,7 +334,7 @@ public class ProvinceCityActivity extends BaseActivity implements
 	 * 发送广播并传值
 	 */
 	private void sendBroadcast(){
-		Intent dataIntent = new Intent("JOB_CITY_SELECT_ACTION");
+		Intent dataIntent = new Intent(ACTION_JOB_CITY_SELECT);
 		dataIntent.putExtra("CitySeletList", (Serializable)selectCityList);
 		sendBroadcast(dataIntent, Manifest.permission.BROADCAST);
 	}

@@ -75,7 +75,7 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 	
 	private JobSearchConditionModel selectSalary = new JobSearchConditionModel();
 	private JobSearchConditionModel selectJobAge = new JobSearchConditionModel();
-	private JobSearchConditionModel selecteDucation = new JobSearchConditionModel();
+	private JobSearchConditionModel selectEducation = new JobSearchConditionModel();
 	private JobSearchConditionModel selectJobNature = new JobSearchConditionModel();
 	private JobSearchConditionModel selectRefresh_time = new JobSearchConditionModel();
 	
@@ -100,8 +100,8 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 			getLocalData();
 		}
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("JOB_POST_SELECT_ACTION");
-		intentFilter.addAction("JOB_CITY_SELECT_ACTION");
+		intentFilter.addAction(ACTION_JOB_POST_SELECT);
+		intentFilter.addAction(ACTION_JOB_CITY_SELECT);
 		registerReceiver(receiver, intentFilter, Manifest.permission.BROADCAST, null);
 	}
 	@Override
@@ -189,7 +189,7 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 					break;
 				case 3:
 					tv_xueli.setText(str[mSingleChoiceID]);
-					selecteDucation = educationList.get(mSingleChoiceID);
+					selectEducation = educationList.get(mSingleChoiceID);
 					break;
 				case 4:
 					tv_xing_zhi.setText(str[mSingleChoiceID]);
@@ -286,7 +286,7 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 	}
 	
 	private void submit(){
-		Intent intent = new Intent("JOB_CITY_SEARCH_ACTION");
+		Intent intent = new Intent(ACTION_JOB_CITY_SEARCH_SUBMIT);
 		if (checkSearchCondition()) {
 			if (selectedCityList != null && selectedCityList.size() > 0) {
 				intent.putExtra("province_id", selectedCityList.get(0).getProvince_id()+"");
@@ -299,7 +299,7 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 			intent.putExtra("categorys", (Serializable) selectedPost);
 			intent.putExtra("salary_id", selectSalary.getId()+"");
 			intent.putExtra("experience_id", selectJobAge.getId()+"");
-			intent.putExtra("education_id", selecteDucation.getId()+"");
+			intent.putExtra("education_id", selectEducation.getId()+"");
 			intent.putExtra("refresh_time", selectRefresh_time.getId()+"");
 			intent.putExtra("job_nature_id", selectJobNature.getId()+"");
 			intent.putExtra("DateType", 2);
@@ -317,7 +317,7 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 		@SuppressWarnings("unchecked")
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("JOB_POST_SELECT_ACTION".equals(intent.getAction())) {
+			if (ACTION_JOB_POST_SELECT.equals(intent.getAction())) {
 				selectedPost = (List<JobSearchConditionModel>) intent.getSerializableExtra("PostSeletList");
 				StringBuffer post = new StringBuffer();
 				if (selectedPost != null) {
@@ -330,7 +330,7 @@ public class SearchJobActivity extends BaseActivity implements ConstantInterface
 					}
 					tv_job.setText(post.toString());
 				}
-			}else if ("JOB_CITY_SELECT_ACTION".equals(intent.getAction())) {
+			}else if (ACTION_JOB_CITY_SELECT.equals(intent.getAction())) {
 				selectedCityList = (List<CityModel>) intent.getSerializableExtra("CitySeletList");
 				StringBuffer city = new StringBuffer();
 				if (selectedCityList != null) {

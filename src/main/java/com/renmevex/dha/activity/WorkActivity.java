@@ -78,13 +78,13 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
         btnSearch.setVisibility(View.VISIBLE);
         btnSearch.setBackgroundResource(R.drawable.search_icon);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("JOB_CITY_SEARCH_ACTION");
+        filter.addAction(ACTION_JOB_CITY_SEARCH_SUBMIT);
         registerReceiver(receiver, filter, Manifest.permission.BROADCAST, null);
 
         indexPage = 0;
-        getDateType = getIntent().getIntExtra("DateType", 1);
+        getDateType = getIntent().getIntExtra("DateType", TYPE_ALL);
         mIntent = getIntent();
-        if (getDateType == 2) {
+        if (getDateType == TYPE_SEARCH) {
             initWorkSearchBean();
         }
         if (CommonUtils.isOnline(this)) {
@@ -151,14 +151,11 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
         List<CategoryBean> categoryBeanList = new ArrayList<CategoryBean>();
         if (null != selectedPost) {
             for (int i = 0; i < selectedPost.size(); i++) {
-                JobSearchConditionModel mode = selectedPost.get(i);
+                JobSearchConditionModel post = selectedPost.get(i);
                 CategoryBean bean = new CategoryBean();
-                bean.setFirst_category_id(new StringBuilder(
-                        String.valueOf(mode.getFirst_categroyId())).toString());
-                bean.setSecond_category_id(new StringBuilder(
-                        String.valueOf(mode.getSecond_categroyId())).toString());
-                bean.setThird_category_id(new StringBuilder(String.valueOf(mode.getId()))
-                        .toString());
+                bean.setFirst_category_id(String.valueOf(post.getFirst_categroyId()));
+                bean.setSecond_category_id(String.valueOf(post.getSecond_categroyId()));
+                bean.setThird_category_id(String.valueOf(post.getId()));
                 categoryBeanList.add(bean);
             }
         }
@@ -189,10 +186,10 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
         Gson gson = new Gson();
         String url = "";
         try {
-            if (type == 1) {
+            if (type == TYPE_ALL) {
                 workBean work = new workBean();
-                work.setPage(new StringBuilder(String.valueOf(page)).toString());
-                work.setOffset("15");
+                work.setPage(String.valueOf(page));
+                work.setOffset(PAGEOFFSET);
                 url = "http://www.jobboard.example/api/ios/job/new_job_list?q=" + URLEncoder.encode(gson.toJson(work), "utf-8");
                 System.err.println(gson.toJson(work));
                 System.err.println("http://www.jobboard.example/api/ios/job/new_job_list?q=" + gson.toJson(work));
@@ -206,8 +203,8 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
                         Log.d(TAG, "workSearchBean==null");
                     }
                 }
-                workSearchBean.setPage(new StringBuilder(String.valueOf(page)).toString());
-                workSearchBean.setOffset("15");
+                workSearchBean.setPage(String.valueOf(page));
+                workSearchBean.setOffset(PAGEOFFSET);
                 url = "http://www.jobboard.example/api/ios/job/searchjobs?q=" + URLEncoder.encode(gson.toJson(workSearchBean), "utf-8");
                 System.err.println(gson.toJson(workSearchBean));
                 System.err.println("http://www.jobboard.example/api/ios/job/searchjobs?q=" + gson.toJson(workSearchBean));
@@ -259,7 +256,7 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
                                     HasMore = false;
                                 }
                             } else {
-                                if (type == 2) {
+                                if (type == TYPE_SEARCH) {
                                     UIHelper.makeToast(WorkActivity.this, "没有找到对应的职位", true);
                                 }
                                 workItemAdapter = new WorkItemAdapter(WorkActivity.this, jobModels, 0);
@@ -495,9 +492,9 @@ public class WorkActivity extends BaseActivity implements AdapterView.OnItemClic
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("JOB_CITY_SEARCH_ACTION".equals(intent.getAction())) {
+            if (ACTION_JOB_CITY_SEARCH_SUBMIT.equals(intent.getAction())) {
                 indexPage = 0;
-                getDateType = intent.getIntExtra("DateType", 1);
+                getDateType = intent.getIntExtra("DateType", TYPE_ALL);
                 mIntent = intent;
                 initWorkSearchBean();
                 if (CommonUtils.isOnline(WorkActivity.this)) {

@@ -1,5 +1,6 @@
 package com.renmevex.dha.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -235,9 +236,9 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. 200 must match the request code passed for MyBaseInforActivity
+		// 200 must match the request code passed for MyBaseInforActivity
 		// in onClick. Any other result goes to the default handling.
-		if (resultCode == -1 && requestCode == 200) {
+		if (resultCode == Activity.RESULT_OK && requestCode == 200) {
 			initData();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
