@@ -16,7 +16,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 public class AttentionActivity extends BaseActivity implements ConstantInterface, AdapterView.OnItemClickListener, XListView.IXListViewListener {
 	@ViewInject(id = R.id.attention_listview)
 	XListView listView_work;
-	AttentionItemAdapter fansItemAdapter;
+	AttentionItemAdapter attentionItemAdapter;
 
 	private final String mPageName = "我的关注";
 
@@ -27,8 +27,8 @@ public class AttentionActivity extends BaseActivity implements ConstantInterface
 		setTopTitle("我的关注");
 		setBackBtn();
 
-		fansItemAdapter = new AttentionItemAdapter(this, null);
-		listView_work.setAdapter(fansItemAdapter);
+		attentionItemAdapter = new AttentionItemAdapter(this, null);
+		listView_work.setAdapter(attentionItemAdapter);
 		listView_work.setOnItemClickListener(this);
 		listView_work.setPullLoadEnable(false);
 		listView_work.setPullRefreshEnable(false);

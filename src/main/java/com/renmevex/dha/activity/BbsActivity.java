@@ -151,11 +151,11 @@ public class BbsActivity extends BaseActivity implements XListView.IXListViewLis
 			if (convertView == null) {
 				convertView = createListItemView(R.layout.item_bbs, parent);
 			}
-			JSONObject obj = getItem(position);
+			JSONObject comment = getItem(position);
 			AQuery aq = new AQuery(convertView);
-			aq.find(R.id.item_name).text(obj.optString("nickname"));
-			aq.find(R.id.item_content).text(obj.optString("content"));
-			aq.find(R.id.item_time).text(obj.optString("time"));
+			aq.find(R.id.item_name).text(comment.optString("nickname"));
+			aq.find(R.id.item_content).text(comment.optString("content"));
+			aq.find(R.id.item_time).text(comment.optString("time"));
 			return convertView;
 		}
 	}

@@ -49,11 +49,11 @@ public class BbsReplyActivity extends BaseActivity implements ConstantInterface,
 	@Override
 	public void onClick(View v) {
 		if (CommonUtils.isOnline(this)) {
-			String suggestion = et_content.getText().toString().trim();
-			if (!TextUtils.isEmpty(suggestion)) {
+			String content = et_content.getText().toString().trim();
+			if (!TextUtils.isEmpty(content)) {
 				Map<String, Object> map = TokenBean.getToken();
 				map.put("note_id", bbsId);
-				map.put("content", suggestion);
+				map.put("content", content);
 				getHttp("http://www.app.example/api/ios/forum/reply?q=", map);
 			} else {
 				toast("内容不能为空");

@@ -131,7 +131,7 @@ public class DianShangQuanSearchActivity extends BaseActivity implements Adapter
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		EBussinessDiscussionModel item = (EBussinessDiscussionModel) dianShangQuanAdapter.getItem(position);
+		EBussinessDiscussionModel item = dianShangQuanAdapter.getItem(position);
 		Intent intent = new Intent(this, _WebviewActivity.class);
 		intent.putExtra("Title", item.getTitle());
 		intent.putExtra("bbsId", item.getDiscussion_id());

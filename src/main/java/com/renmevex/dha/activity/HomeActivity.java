@@ -60,7 +60,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			int statement = getIntent().getExtras().getInt("fagment_statement");
 			if (statement == 0) {
 				ft = fm.beginTransaction();
-				setSelected();
+				unselectTabs();
 				ll_home.setSelected(true);
 				img_home.setSelected(true);
 				tv_home.setTextColor(getResources().getColor(R.color.dian_bottom_font_bg));
@@ -68,7 +68,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				ft.commitAllowingStateLoss();
 			} else if (statement == 1) {
 				ft = fm.beginTransaction();
-				setSelected();
+				unselectTabs();
 				ll_my.setSelected(true);
 				img_my.setSelected(true);
 				tv_my.setTextColor(getResources().getColor(R.color.dian_bottom_font_bg));
@@ -76,7 +76,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				ft.commitAllowingStateLoss();
 			} else if (statement == 2) {
 				ft = fm.beginTransaction();
-				setSelected();
+				unselectTabs();
 				ll_message.setSelected(true);
 				img_message.setSelected(true);
 				tv_message.setTextColor(getResources().getColor(R.color.dian_bottom_font_bg));
@@ -157,7 +157,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		switch (fragment) {
 		case 0:
 			ft = fm.beginTransaction();
-			setSelected();
+			unselectTabs();
 			ll_home.setSelected(true);
 			img_home.setSelected(true);
 			tv_home.setTextColor(getResources().getColor(R.color.dian_bottom_font_bg));
@@ -166,7 +166,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case 1:
 			ft = fm.beginTransaction();
-			setSelected();
+			unselectTabs();
 			ll_my.setSelected(true);
 			img_my.setSelected(true);
 			tv_my.setTextColor(getResources().getColor(R.color.dian_bottom_font_bg));
@@ -175,7 +175,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case 2:
 			ft = fm.beginTransaction();
-			setSelected();
+			unselectTabs();
 			ll_message.setSelected(true);
 			img_message.setSelected(true);
 			tv_message.setTextColor(getResources().getColor(R.color.dian_bottom_font_bg));
@@ -190,10 +190,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		// The transaction must begin before setSelected, because setSelected adds hide operations
+		// The transaction must begin before unselectTabs, because unselectTabs adds hide operations
 		// to ft.
 		ft = fm.beginTransaction();
-		setSelected();
+		unselectTabs();
 		switch (v.getId()) {
 		case R.id.ll_home:
 			ll_home.setSelected(true);
@@ -224,7 +224,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	 * Sets every tab's visuals to unselected and hides any existing fragments within the current
 	 * ft. Callers must have begun ft first.
 	 */
-	private void setSelected() {
+	private void unselectTabs() {
 		ll_home.setSelected(false);
 		ll_message.setSelected(false);
 		ll_my.setSelected(false);

@@ -33,7 +33,7 @@ public class InterviewPositionActivity extends BaseActivity implements
 	@ViewInject(id = R.id.suitable_position_listview)
 	XListView listView_work;
 
-	SuitablePositionAdapter fansItemAdapter;
+	SuitablePositionAdapter positionAdapter;
 
 	private ProgressDialog progressDialog; // 加载对话框
 
@@ -97,10 +97,10 @@ public class InterviewPositionActivity extends BaseActivity implements
 								> jobDetailsModels = JsonParseUtil
 								.JobModelsJsonParseMethod(t);
 						if (jobDetailsModels.size() > 0) {
-							fansItemAdapter = new SuitablePositionAdapter(
+							positionAdapter = new SuitablePositionAdapter(
 									InterviewPositionActivity.this,
 									jobDetailsModels,1);
-							listView_work.setAdapter(fansItemAdapter);
+							listView_work.setAdapter(positionAdapter);
 						} else {
 							toast(R.string.data_empty);
 						}

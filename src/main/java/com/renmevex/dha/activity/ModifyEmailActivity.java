@@ -67,9 +67,9 @@ public class ModifyEmailActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.modify_email_send:
                 if (CommonUtils.isOnline(getApplicationContext())) {
-                    String nickname = et_email.getText().toString().trim();
-                    if (!TextUtils.isEmpty(nickname)) {
-                        getData(nickname);
+                    String newEmail = et_email.getText().toString().trim();
+                    if (!TextUtils.isEmpty(newEmail)) {
+                        getData(newEmail);
                     } else {
                         Toast.makeText(getApplicationContext(), "请输入邮箱",
                                 2000).show();

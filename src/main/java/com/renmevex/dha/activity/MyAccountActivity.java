@@ -18,11 +18,11 @@ import net.tsz.afinal.annotation.view.ViewInject;
 public class MyAccountActivity extends BaseActivity implements
 		ConstantInterface {
 	@ViewInject(id = R.id.account_nickname,click = "onclick")
-	private RelativeLayout account_set; // 更改昵称
+	private RelativeLayout account_nickname; // 更改昵称
 	@ViewInject(id = R.id.account_email,click = "onclick")
-	private RelativeLayout feedback; // 更改邮箱
+	private RelativeLayout account_email; // 更改邮箱
 	@ViewInject(id = R.id.account_pwd,click = "onclick")
-	private RelativeLayout version_update; // 更改密码
+	private RelativeLayout account_pwd; // 更改密码
 	private final String mPageName = "账户设置";
 
 	@Override

@@ -20,10 +20,10 @@ public class MyTelRechargeActivity extends BaseActivity implements
 		ConstantInterface {
 
 	@ViewInject(id = R.id.my_recharge_tel, click = "onclick")
-	private EditText et_old_pwd;
+	private EditText et_tel;
 
 	@ViewInject(id = R.id.my_recharge_account, click = "onclick")
-	private EditText et_new_pwd;
+	private EditText et_account;
 
 	@ViewInject(id = R.id.my_recharge_recharge, click = "onclick")
 	private Button btn_recharge;

@@ -37,8 +37,8 @@ public class NewsDetialActivity extends BaseActivity implements
 		progressDialog.setMessage("加载中...");
 		progressDialog.show();
 		url = getIntent().getStringExtra("news_url");
-		String tile = getIntent().getStringExtra("news_title");
-		setTopTitle(tile);
+		String title = getIntent().getStringExtra("news_title");
+		setTopTitle(title);
 		setBackBtn();
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportMultipleWindows(true);

@@ -39,7 +39,7 @@ public class SuitablePositionActivity extends BaseActivity implements
 
 	private ProgressDialog progressDialog;
 
-	SuitablePositionAdapter fansItemAdapter;
+	SuitablePositionAdapter positionAdapter;
 	
 	private final String mPageName = "不合适职位";
 
@@ -110,8 +110,8 @@ public class SuitablePositionActivity extends BaseActivity implements
 					if (isSuccess(jsonObject)) {
 						List<JobModels> jobDetailsModels = JsonParseUtil.JobModelsJsonParseMethod(t);
 						if (jobDetailsModels.size() > 0) {
-							fansItemAdapter = new SuitablePositionAdapter(SuitablePositionActivity.this,jobDetailsModels, 0);
-							listView_work.setAdapter(fansItemAdapter);
+							positionAdapter = new SuitablePositionAdapter(SuitablePositionActivity.this,jobDetailsModels, 0);
+							listView_work.setAdapter(positionAdapter);
 						}else{
 							toast(R.string.data_empty);
 						}

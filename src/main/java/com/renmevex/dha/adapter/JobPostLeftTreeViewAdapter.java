@@ -58,8 +58,8 @@ public class JobPostLeftTreeViewAdapter extends BaseExpandableListAdapter {
 	 */
 	private int myPaddingLeft = 0;
 	
-	public JobPostLeftTreeViewAdapter(Context view,int padding){
-		this.mContext = view;
+	public JobPostLeftTreeViewAdapter(Context context,int padding){
+		this.mContext = context;
 		myPaddingLeft = padding;
 	}
 	

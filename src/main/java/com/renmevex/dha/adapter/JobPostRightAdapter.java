@@ -76,17 +76,17 @@ public class JobPostRightAdapter extends BaseAdapter {
 		holder.name.setText(list.get(position).getName());
 		// The tick is worked out again on every bind from JobSearchPostSelectActivity.selectList,
 		// so a recycled row never keeps a stale check. The selection is not stored in the row.
-		boolean f=false;
+		boolean checked=false;
 		for(int i =0;i<JobSearchPostSelectActivity.selectList.size();i++){
 			JobSearchConditionModel jobSearchConditionModel=JobSearchPostSelectActivity.selectList.get(i);
 			// A row counts as selected when any entry has the same id; the first match ends the
 			// scan.
 			if(jobSearchConditionModel.getId()==list.get(position).getId()){
-				f=true;
+				checked=true;
 				break;
 			}
 		}
-		holder.checkBox.setChecked(f);
+		holder.checkBox.setChecked(checked);
 
 		return convertView;
 	}

@@ -64,7 +64,7 @@ public class ProCitysLeftAdapter1 extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.name = (TextView) convertView
 					.findViewById(R.id.left_pro_city_tv);
-			holder.icon = (TextView) convertView
+			holder.num = (TextView) convertView
 					.findViewById(R.id.left_pro_city_tv_num);
 			holder.layout = (RelativeLayout) convertView
 					.findViewById(R.id.left_re);
@@ -98,7 +98,7 @@ public class ProCitysLeftAdapter1 extends BaseAdapter {
 
 	public static class ViewHolder {
 		RelativeLayout layout;
-		public TextView icon;
+		public TextView num;
 		public TextView name;
 	}
 

@@ -94,7 +94,7 @@ public class ProCitysRightAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private boolean getSum() {
+	private boolean isWithinSelectLimit() {
 		int count = 0;
 		for (int i = 0; i < getCount(); i++) {
 			if (getIsSelected22().get(i)) {

@@ -67,16 +67,16 @@ public class ProCitysRightAdapter1 extends BaseAdapter {
 		}
 		// The tick is worked out again on every bind from ProvinceCityActivity.selectCityList, so
 		// recycled rows never keep a stale check. This adapter stores no selection.
-		boolean f=false;
+		boolean checked=false;
 		for(int i =0;i<ProvinceCityActivity.selectCityList.size();i++){
 			CityModel cityModel=ProvinceCityActivity.selectCityList.get(i);
 			// Matches by city id; the scan is linear per row and stops at the first match.
 			if(cityModel.getCity_id()==list.get(position).getCity_id()){
-				f=true;
+				checked=true;
 				break;
 			}
 		}
-		holder.checkBox.setChecked(f);
+		holder.checkBox.setChecked(checked);
 		holder.name.setText(list.get(position).getCity_name());
 
 		return convertView;

@@ -92,16 +92,16 @@ public class SuitablePositionAdapter extends BaseAdapter {
 
 		// The line is built when either the title or the salary is present; a missing one counts
 		// as empty. Only the salary gets the red span, which starts after the title and its two
-		// spaces. For example, with title "AB" (str1 "AB  ", length 4) and salary "3000", the span
+		// spaces. For example, with title "AB" (titleText "AB  ", length 4) and salary "3000", the span
 		// covers 4 to 8. Each text left unset is cleared, so a recycled row shows nothing of the
 		// job it showed before.
 		if (!TextUtils.isEmpty(list.get(position).getTitle()) || 
 				!TextUtils.isEmpty(list.get(position).getSalary_name())) {
-			String str1 = TextUtils.isEmpty(list.get(position).getTitle()) ? "  " : list.get(position).getTitle() + "  ";
-			String str2 = TextUtils.isEmpty(list.get(position).getSalary_name()) ? "" : list.get(position).getSalary_name();
-			SpannableString spnnableString = new SpannableString(str1 + str2);
-			spnnableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.red)), str1.length(),
-					str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			String titleText = TextUtils.isEmpty(list.get(position).getTitle()) ? "  " : list.get(position).getTitle() + "  ";
+			String salaryText = TextUtils.isEmpty(list.get(position).getSalary_name()) ? "" : list.get(position).getSalary_name();
+			SpannableString spnnableString = new SpannableString(titleText + salaryText);
+			spnnableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.red)), titleText.length(),
+					titleText.length() + salaryText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			viewHolder.tv_top_left_1.setText(spnnableString);
 		} else {
 			viewHolder.tv_top_left_1.setText("");
@@ -133,15 +133,15 @@ public class SuitablePositionAdapter extends BaseAdapter {
 			
 			// The greeting takes its name from the login info held by SharedPreferencesUtils.
 			String name = SharedPreferencesUtils.getLoginModelInfor(context).getName();
-			String name_str = name + "，您好~\n非常荣幸收到您的简历，在我们仔细阅读你的简历之后，去不得不很遗憾的通知您："
+			String noticeText = name + "，您好~\n非常荣幸收到您的简历，在我们仔细阅读你的简历之后，去不得不很遗憾的通知您："
 					+ "您的简历与该职位的定位有些不匹配，因此无法进入面试。但您的信息已录入我公司人才储备库，当您的职位开放时我们第一时间联系您！";
-			viewHolder.tv_bottom_name.setText(name_str);
+			viewHolder.tv_bottom_name.setText(noticeText);
 		} else if (flag == 1) {
 			viewHolder.tv_top_right_1.setText("通知面试");
 			viewHolder.tv_bottom_msg.setText("面试通知");
 			String name = SharedPreferencesUtils.getLoginModelInfor(context).getName();
-			String name_str = name + "，您好：\n您的简历已被我们筛选，欢迎您来面试！";
-			viewHolder.tv_bottom_name.setText(name_str);
+			String noticeText = name + "，您好：\n您的简历已被我们筛选，欢迎您来面试！";
+			viewHolder.tv_bottom_name.setText(noticeText);
 			// Each interview detail gets its label prefix when the value is non-empty and is
 			// cleared otherwise.
 			if (!TextUtils.isEmpty(list.get(position).getInterview_time())) {

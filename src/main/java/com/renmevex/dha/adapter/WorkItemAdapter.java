@@ -90,14 +90,14 @@ public class WorkItemAdapter extends BaseAdapter {
 			// Experience and education are joined with "|", so "3年" and "本科" give "3年|本科". With no
 			// experience only the education shows. The separator is added along with the
 			// experience, so it stays when education is empty.
-			String str="";
+			String conditionText="";
 			if(!TextUtils.isEmpty(list.get(position).getExperience_years())){
-				str=list.get(position).getExperience_years()+"|";
+				conditionText=list.get(position).getExperience_years()+"|";
 			}
 			if(!TextUtils.isEmpty(list.get(position).getEducation_name())){
-				str=str+list.get(position).getEducation_name();
+				conditionText=conditionText+list.get(position).getEducation_name();
 			}
-			viewHolder.condition.setText(str);
+			viewHolder.condition.setText(conditionText);
 			if(!TextUtils.isEmpty(list.get(position).getRefresh_time())){
 				// The refresh time goes through DateUtil.getDateForSurplus and gets a "发布" suffix.
 				// An empty time skips the call.
@@ -123,14 +123,14 @@ public class WorkItemAdapter extends BaseAdapter {
 			} else {
 				viewHolder.job_name.setText("");
 			}
-			String str="";
+			String conditionText="";
 			if(!TextUtils.isEmpty(list.get(position).getExperience_years())){
-				str=list.get(position).getExperience_years()+"|";
+				conditionText=list.get(position).getExperience_years()+"|";
 			}
 			if(!TextUtils.isEmpty(list.get(position).getEducation_name())){
-				str=str+list.get(position).getEducation_name();
+				conditionText=conditionText+list.get(position).getEducation_name();
 			}
-			viewHolder.condition.setText(str);
+			viewHolder.condition.setText(conditionText);
 			if(!TextUtils.isEmpty(list.get(position).getRefresh_time())){
 				viewHolder.release_time.setText(DateUtil.getDateForSurplus(list.get(position).getRefresh_time()) + "发布");
 			} else {

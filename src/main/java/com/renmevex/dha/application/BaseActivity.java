@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -104,9 +103,9 @@ public abstract class BaseActivity extends FinalActivity implements
 	 * Text for which Utils.isNull is true is never shown. mIsFront is handed to Utils.toast along
 	 * with the text.
 	 */
-	protected void toast(String paramString) {
-		if (!Utils.isNull(paramString)) {
-			Utils.toast(mContext, paramString, mIsFront);
+	protected void toast(String message) {
+		if (!Utils.isNull(message)) {
+			Utils.toast(mContext, message, mIsFront);
 		}
 	}
 
@@ -186,7 +185,7 @@ public abstract class BaseActivity extends FinalActivity implements
 	public void goToHome(final Context context) {
 		View view = findViewById(R.id.ll_home);
 		if (view != null) {
-			((LinearLayout) view).setOnClickListener(new OnClickListener() {
+			view.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -217,16 +216,16 @@ public abstract class BaseActivity extends FinalActivity implements
 		View view = findViewById(R.id.image_message_redpoint);
 		if (view != null)
 			if (b) {
-				((ImageView) view).setVisibility(View.VISIBLE);
+				view.setVisibility(View.VISIBLE);
 			} else {
-				((ImageView) view).setVisibility(View.GONE);
+				view.setVisibility(View.GONE);
 			}
 	}
 
 	public void goToMessage(final Context context) {
 		View view = findViewById(R.id.ll_message);
 		if (view != null) {
-			((LinearLayout) view).setOnClickListener(new OnClickListener() {
+			view.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -246,7 +245,7 @@ public abstract class BaseActivity extends FinalActivity implements
 	public void goToMy(final Context context) {
 		View view = findViewById(R.id.ll_my);
 		if (view != null) {
-			((LinearLayout) view).setOnClickListener(new OnClickListener() {
+			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context, HomeActivity.class);
@@ -265,7 +264,7 @@ public abstract class BaseActivity extends FinalActivity implements
 		if (view != null) {
 			view.setVisibility(View.VISIBLE);
 			((ImageButton) view).setImageResource(R.drawable.returnbtn);
-			((ImageButton) view).setOnClickListener(new OnClickListener() {
+			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					BaseActivity.this.finish();
@@ -349,7 +348,7 @@ public abstract class BaseActivity extends FinalActivity implements
 							R.anim.push_right_out);
 				}
 			});
-			((ImageButton) view).setOnClickListener(new OnClickListener() {
+			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					BaseActivity.this.finish();
@@ -383,7 +382,7 @@ public abstract class BaseActivity extends FinalActivity implements
 							R.anim.push_right_out);
 				}
 			});
-			((ImageButton) view).setOnClickListener(new OnClickListener() {
+			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -446,8 +445,8 @@ public abstract class BaseActivity extends FinalActivity implements
 		View view = findViewById(R.id.title_btn_left);
 		if (view != null) {
 			((ImageButton) view).setImageResource(rid);
-			((ImageButton) view).setVisibility(View.VISIBLE);
-			((ImageButton) view).setOnClickListener(onclick);
+			view.setVisibility(View.VISIBLE);
+			view.setOnClickListener(onclick);
 		}
 	}
 
@@ -455,8 +454,8 @@ public abstract class BaseActivity extends FinalActivity implements
 		View view = findViewById(R.id.title_btn_right);
 		if (view != null) {
 			((ImageButton) view).setImageResource(rid);
-			((ImageButton) view).setVisibility(View.VISIBLE);
-			((ImageButton) view).setOnClickListener(onclick);
+			view.setVisibility(View.VISIBLE);
+			view.setOnClickListener(onclick);
 		}
 	}
 

@@ -442,7 +442,7 @@ public class JsonParseUtil {
 					.getJSONArray("province");
 			if (resultArray != null && resultArray.length() > 0) {
 				for (int i = 0; i < resultArray.length(); i++) {
-					JSONObject obj = (JSONObject) resultArray.getJSONObject(i);
+					JSONObject obj = resultArray.getJSONObject(i);
 					ProvinceModel itemProvince = new ProvinceModel();
 					itemProvince.setProvince_id(obj.getInt("province_id"));
 					itemProvince.setProvince_name(obj.getString("province_name"));
@@ -485,7 +485,7 @@ public class JsonParseUtil {
 			if (resultArray != null) {
 				for (int i = 0; i < resultArray.length(); i++) {
 					JobSearchConditionPostModel postModel = new JobSearchConditionPostModel();
-					JSONObject postModelObj = (JSONObject) resultArray
+					JSONObject postModelObj = resultArray
 							.getJSONObject(i);
 					postModel.setId(postModelObj.getInt("first_category_id"));
 					postModel.setName(postModelObj
@@ -562,19 +562,19 @@ public class JsonParseUtil {
 
 					JobSearchConditionPostSecondModel firstModel = new JobSearchConditionPostSecondModel();
 
-					JSONObject postModelObj = (JSONObject) resultArray
+					JSONObject postModelObj = resultArray
 							.getJSONObject(i);
 					firstModel.setId(postModelObj.getInt("first_category_id"));
 					firstModel.setName(postModelObj
 							.getString("first_category_name"));
 
-					JSONArray firstArray = postModelObj
+					JSONArray secondArray = postModelObj
 							.getJSONArray("second_category");
-					List<JobSearchConditionPostSecondModel> firstConditionList = new ArrayList<JobSearchConditionPostSecondModel>();
-					if (firstArray != null) {
-						for (int j = 0; j < firstArray.length(); j++) {
+					List<JobSearchConditionPostSecondModel> secondConditionList = new ArrayList<JobSearchConditionPostSecondModel>();
+					if (secondArray != null) {
+						for (int j = 0; j < secondArray.length(); j++) {
 							JobSearchConditionPostSecondModel secondModel = new JobSearchConditionPostSecondModel();
-							JSONObject secondObj = firstArray.getJSONObject(j);
+							JSONObject secondObj = secondArray.getJSONObject(j);
 							secondModel
 									.setId(secondObj.getInt("second_category_id"));
 							secondModel.setName(secondObj
@@ -604,9 +604,9 @@ public class JsonParseUtil {
 								}
 							}
 							secondModel.setPostList(thirdConditionList);
-							firstConditionList.add(secondModel);
+							secondConditionList.add(secondModel);
 						}
-						firstNode.setChilds(firstConditionList);
+						firstNode.setChilds(secondConditionList);
 					}
 					firstNode.setParentJobPost(firstModel);
 					linkedList.add(firstNode);

@@ -7,11 +7,11 @@ import android.util.Log;
 
 public class MessageReceiver extends BroadcastReceiver {
 
-	private static int i = 0;
+	private static int receiveCount = 0;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Log.d("tag", "消息定时发送次数=="+i++);
+		Log.d("tag", "消息定时发送次数=="+receiveCount++);
 
 	}
 
